@@ -1,0 +1,66 @@
+package cn.uc.gamesdk.view.bar;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.MotionEvent;
+import android.view.View;
+
+import cn.uc.gamesdk.core.web.FloatMenuProvider;
+import cn.uc.gamesdk.model.config.MenuItemParams;
+import cn.uc.gamesdk.model.config.MenuParams;
+import cn.uc.gamesdk.view.ViewUtils;
+
+public class FloatMenuController extends BasicMenuController {
+
+	public FloatMenuController(Context context) {
+		super(context);
+	}
+
+	@Override
+	protected MenuParams createMenuConfig() {
+		return new FloatMenuProvider().loadMenuParams(context);
+	}
+
+	@Override
+	protected String getMenuType() {
+		return "menu";
+	}
+
+	public Drawable getLeftBackground() {
+		Drawable leftBackground = ViewUtils
+				.loadBackgroundDrawable(menuConfig.getUcBackgroundLeftIcon());
+		return leftBackground;
+	};
+
+	public Drawable getRightBackground() {
+		Drawable rightBackground = ViewUtils
+				.loadBackgroundDrawable(menuConfig.getUcBackgroundRightIcon());
+		return rightBackground;
+	};
+
+	@Override
+	protected boolean isFloatMenu() {
+		return true;
+	}
+
+	@Override
+	public void onItemCreated(final MenuItemView item, final MenuItemParams menuParams) {
+		item.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				int action = event.getAction();
+				switch (action){
+				case MotionEvent.ACTION_DOWN:
+					item.getContentLayout().setBackgroundDrawable(ViewUtils.loadDrawable(menuParams.getSelectedBackgroundIcon()));
+					break;
+				case MotionEvent.ACTION_UP:
+					item.getContentLayout().setBackgroundDrawable(null);
+					break;
+				}
+				return false;
+			}
+		});
+	}
+	
+	
+}
