@@ -15,7 +15,7 @@ import cn.uc.gamesdk.core.web.UiRexController;
 import cn.uc.gamesdk.log.Logger;
 import cn.uc.gamesdk.config.UrlConfig;
 import cn.uc.gamesdk.channel.ChannelResolver;
-import cn.uc.gamesdk.channel.ChannelStore;
+import cn.uc.gamesdk.store.ChannelStore;
 import cn.uc.gamesdk.util.FileDirUtil;
 import cn.uc.gamesdk.util.StringUtil;
 import cn.uc.gamesdk.view.ViewLauncher;
@@ -121,7 +121,7 @@ public class UCGameSDK {
             return;
         }
 
-        if (!UiRexController.isBusinessSupported(business)) {
+        if (!UiRexController.isH5EntryAvailable(business)) {
             Logger.error("UCGameSDK", "enterUI", "业务功能不存在!"
                     + businessTitle);
             CallbackDispatcher.notifyBusiness(business,
@@ -629,7 +629,7 @@ public class UCGameSDK {
     public void setDebugConfig(JSONObject configJson) {
         if (configJson != null) {
             GlobalVars.isDebug = configJson.optBoolean("devMode", false);
-            UiRexController.applyDebugConfig(configJson);
+            UiRexController.applyJsonConfig(configJson);
         }
     }
 

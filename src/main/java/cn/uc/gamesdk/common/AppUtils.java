@@ -13,7 +13,7 @@ import android.os.StatFs;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
-import cn.uc.gamesdk.data.ChannelStore;
+import cn.uc.gamesdk.store.ChannelStore;
 import cn.uc.gamesdk.log.Logger;
 import cn.uc.gamesdk.util.IoUtils;
 import cn.uc.gamesdk.util.StringUtil;

@@ -86,6 +86,9 @@ public class GlobalVars {
 
 	public static UCOrientation orientation = UCOrientation.PORTRAIT;
 
+	/** 开发配置指定的资源配置选项，初始化时生效 */
+	public static String initRexConfigOption = "";
+
 	public static HashMap<String, HashMap<String, Integer>> errorCounts = new HashMap<String, HashMap<String, Integer>>();
 
 	public static void saveToBundle(Bundle bundle) {

@@ -599,7 +599,7 @@ public class SdkWebActivity extends WebBridge {
 		if (this.bottomBarController != null) {
 			url = UiConfigLoader.normalizeUrl(url);
 			boolean invisible = true;
-			List<String> urlsPatternList = this.bottomBarController.getMenuConfig().getUrlPatterns();
+			List<String> urlsPatternList = this.bottomBarController.getMenuConfig().getInVisibleUrls();
 			if(urlsPatternList.size()!=0){
 				for (String urlsPatternString : urlsPatternList) {
 					if(urlsPatternString.length() > 0) {

@@ -5,12 +5,12 @@ import android.os.Environment;
 import cn.uc.gamesdk.common.AppUtils;
 import cn.uc.gamesdk.common.GlobalVars;
 import cn.uc.gamesdk.core.config.ClientApiConf;
-import cn.uc.gamesdk.dao.DaoFactory;
+import cn.uc.gamesdk.db.DaoFactory;
 import cn.uc.gamesdk.db.rexproj.RexNodeDao;
 import cn.uc.gamesdk.db.rexproj.RexProjDao;
-import cn.uc.gamesdk.data.ChannelStore;
-import cn.uc.gamesdk.entity.rex.RexNode;
-import cn.uc.gamesdk.entity.rex.RexProj;
+import cn.uc.gamesdk.store.ChannelStore;
+import cn.uc.gamesdk.model.rex.RexNode;
+import cn.uc.gamesdk.model.rex.RexProj;
 import cn.uc.gamesdk.log.Logger;
 import cn.uc.gamesdk.util.FileDirUtil;
 import cn.uc.gamesdk.util.IoUtils;
@@ -172,7 +172,7 @@ public class UiRexConfig {
         String rexProjAbsPath;
         // 固定使用应用私有目录，SD卡分支不会执行
         if (false) {
-            rexProjAbsPath = FileDirUtil.getSdCardPath() + File.separator + DIR_ROOT + GlobalVars.gameParams.getGameId()
+            rexProjAbsPath = FileDirUtil.getSdCardRootPath() + File.separator + DIR_ROOT + GlobalVars.gameParams.getGameId()
                     + File.separator + DIR_UI;
         } else {
             rexProjAbsPath = GlobalVars.appContext.getFilesDir().getAbsolutePath() + File.separator + DIR_ROOT
@@ -255,7 +255,7 @@ public class UiRexConfig {
                 RexNodeDao rexNodeDao = DaoFactory.getRexNodeDao();
                 rexNodeList = rexNodeDao.findByRexProj(dbRexProj);
                 clientApiNodeMap = loadAssetClientApiNodeMap();
-                currentRexProjPath = UiRexConfig.getRexProjPath(dbRexProj.getRexProjNbr(), dbRexProj.isUsingSD());
+                currentRexProjPath = UiRexConfig.getRexProjPath(dbRexProj.getRexProjNbr(), dbRexProj.isUsingSd());
                 currentRexProjUrl = PREFIX_FILE + currentRexProjPath;// 文件根路径
                 currentRexProjNbr = dbRexProj.getRexProjNbr();
             } else {
@@ -369,7 +369,7 @@ public class UiRexConfig {
                     RexNode rexNode = new RexNode();
                     rexNode.setRexNodeNbr(xmlParser.getAttributeValue(0));// 节点代码
                     rexNode.setNodeType(xmlParser.getAttributeValue(1));// 节点类型
-                    rexNode.setEntryType(xmlParser.getAttributeValue(2));// 入口类型
+                    rexNode.setEntry(xmlParser.getAttributeValue(2));// 入口类型
                     rexNodeList.add(rexNode);
                 }
                 if (xmlEventType == XmlPullParser.START_TAG && TAG_CLIENT_API.equals(xmlParser.getName())) {

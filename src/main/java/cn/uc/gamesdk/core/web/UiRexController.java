@@ -139,12 +139,12 @@ public class UiRexController {
 		RexDownloader.downloadListener = null;
 		Logger.debug("UIRexCtrl", "checkInitialized", "检查初始化开始");
 		RexProjDao rexProjDao = DaoFactory.getRexProjDao();
-		RexProj curRexProj = rexProjDao.getValidProj(beUsingSDCard);
+		RexProj curRexProj = rexProjDao.findValidBySdCard(beUsingSDCard);
 		
 		if (curRexProj != null) {
 			
 			Logger.debug("UIRexCtrl", "checkInitialized", "检查初始化－有效资源项目：" + curRexProj.getLabel());
-			String currentPackTime = UiRexConfig.loadAssetRexProj().getPackTime();
+			String currentPackTime = UiRexConfig.loadAssetRexProj().getVersion();
 			String lastPackTime = ChannelStore.getRexPackTime();
 			if (!currentPackTime.equals(lastPackTime)) {
 				Logger.debug("UIRexCtrl", "checkInitialized", "检查初始化－默认资源打包时间不一致，执行初始化，当前打包时间：" + currentPackTime + "上次打包时间:" + lastPackTime);
@@ -152,7 +152,7 @@ public class UiRexController {
 				initResources(beUsingSDCard);
 			} else {
 				
-				RexProj upProj = rexProjDao.getUpdateProj();//需要更新
+				RexProj upProj = rexProjDao.findPendingRexProj();//需要更新
 				boolean isRexProjIntegrity = checkIntegrityBySize(curRexProj);
 				if (!isRexProjIntegrity) {
 					Logger.debug("UIRexCtrl", "checkInitialized", "检查初始化－完整性校验失败");
@@ -262,7 +262,7 @@ public class UiRexController {
 			isSucc = false;
 		} else {
 			RexProjDao rexProjDao = new RexProjDao();
-			RexProj curValidProj = rexProjDao.getValidProj(beUsingSDCard);
+			RexProj curValidProj = rexProjDao.findValidBySdCard(beUsingSDCard);
 			Logger.debug("UIRexCtrl", "downloadUpdateRightNow", "更新评率为零－立即下载更新");
 			if (RexDownloader.downloadRexProj(beUsingSDCard, curValidProj)) {
 				Logger.debug("UIRexCtrl", "downloadUpdateRightNow", "更新评率为零－立即下载更新， 下载成功");
@@ -294,7 +294,7 @@ public class UiRexController {
 	
 	public static boolean hasValidProject(boolean beUsingSDCard) {
 		RexProjDao rexProjDao = new RexProjDao();
-		return rexProjDao.getUpdateProj() != null;
+		return rexProjDao.findPendingRexProj() != null;
 	}
 
 	public static void updateResourcesAsync(final boolean beUsingSDCard, final Callback<String> uiRexCtrlListener) {
@@ -328,7 +328,7 @@ public class UiRexController {
 					@Override
 					public void run() {
 						RexProjDao projDao = DaoFactory.getRexProjDao();
-						RexProj currValidProj = projDao.getValidProj(beUsingSDCard);
+						RexProj currValidProj = projDao.findValidBySdCard(beUsingSDCard);
 						if(currValidProj==null){
 							
 							Logger.error("UIRexCtrl", "checkDownload", "SDK INNER API call error", 
@@ -375,7 +375,7 @@ public class UiRexController {
 
 	// 比较资源项目文件夹大小与上次记录的大小，校验资源完整性
 	private static boolean checkIntegrityBySize(RexProj rexProj) {
-		long rexProjDirSize = FileUtil.getDirSize(UiRexConfig.getRexProjPath(rexProj.getProjNbr(), false));
+		long rexProjDirSize = FileUtil.getDirSize(UiRexConfig.getRexProjPath(rexProj.getRexProjNbr(), false));
 		if (!ChannelStore.hasRexProjDirSize()) {
 			
 			
@@ -397,7 +397,7 @@ public class UiRexController {
 	private static boolean checkIntegrityByModTime(RexProj rexProj) {
 		RexNodeDao rexNodeDao = DaoFactory.getRexNodeDao();
 		RexFileDao rexFileDao = DaoFactory.getRexFileDao();
-		ArrayList<RexNode> nodeList = rexNodeDao.getNodes(rexProj);
+		ArrayList<RexNode> nodeList = rexNodeDao.findByRexProj(rexProj);
 		ArrayList<RexFile> rexFileList = new ArrayList<>();
 		int i1 = 0;
 		for (int len = nodeList.size(); i1 < len; i1++) {
@@ -405,7 +405,7 @@ public class UiRexController {
 			rexFileList.addAll(rexFileDao.getFiles(rexNode));
 		}
 
-		long rexProjDirSize = FileUtil.getDirSize(UiRexConfig.getRexProjPath(rexProj.getProjNbr(), false));
+		long rexProjDirSize = FileUtil.getDirSize(UiRexConfig.getRexProjPath(rexProj.getRexProjNbr(), false));
 		Logger.info("UIRexCtrl", "rexProjIntegrityCheck", "完整性校验时资源项目文件大小＝" + rexProjDirSize);
 
 		boolean integrityCheckSucc = true;
@@ -434,20 +434,20 @@ public class UiRexController {
 		Logger.trace("UIRexCtrl", "initializeHtml", "enter", "");
 		
 		RexProj initialRexProj = UiRexConfig.loadAssetRexProj();
-		ChannelStore.setRexPackTime(initialRexProj.getPackTime());
-		String initialRexProjNbr = initialRexProj.getProjNbr();
+		ChannelStore.setRexPackTime(initialRexProj.getVersion());
+		String initialRexProjNbr = initialRexProj.getRexProjNbr();
 		String assetProjFolderName = UiRexConfig.getRelativeRexProjPath(initialRexProjNbr);
 		String dstRexProjAbsPath = UiRexConfig.getRexProjPath(initialRexProjNbr, beUsingSDCard);
 		Logger.debug("UIRexCtrl", "initializeHtml", "检查初始化－执行初始化，拷贝文件，资源项目asset目录源路径：" + assetProjFolderName + "，目的路径：" + dstRexProjAbsPath);
 		boolean isCopySucc = false;
 		long startTime = System.currentTimeMillis();
 		long endTime = System.currentTimeMillis();
-		ArrayList<RexNode> rexNodeList = initialRexProj.getNodes();
+		ArrayList<RexNode> rexNodeList = initialRexProj.getRexNodeList();
 		HashMap<String, ArrayList<File>> nodeNbrFileMap = new HashMap<>(4);
 		int len = rexNodeList.size();
 		for (int i1 = 0; i1 < len; i1++) {
 			RexNode rexNode = rexNodeList.get(i1);
-			String rexNodeNbr = rexNode.getNodeNbr();
+			String rexNodeNbr = rexNode.getRexNodeNbr();
 			String assetNodeFolderName = assetProjFolderName + File.separator + rexNodeNbr;
 			String dstRexNodeAbsPath = dstRexProjAbsPath + File.separator + rexNodeNbr;
 			final ArrayList<File> fileList = new ArrayList<>();
@@ -472,24 +472,24 @@ public class UiRexController {
 			RexProjDao rexProjDao = DaoFactory.getRexProjDao();
 			startTime = System.currentTimeMillis();
 			Logger.debug("UIRexCtrl", "initializeHtml", "检查初始化－执行初始化成功，保存数据库记录， 资源项目绝对路径：" + dstRexProjAbsPath);
-			initialRexProj.setUsingSDCard(beUsingSDCard);
+			initialRexProj.setUsingSd(beUsingSDCard);
 			initialRexProj.setValid(true);
-			initialRexProj.setStatus(1);
+			initialRexProj.setState(1);
 			initialRexProj.setLastModified(FileUtil.getLastModified(dstRexProjAbsPath));
-			rexProjDao.insert(initialRexProj);
+			rexProjDao.saveRexProj(initialRexProj);
 			Iterator<RexNode> nodeIterator = rexNodeList.iterator();
 			RexNodeDao rexNodeDao = DaoFactory.getRexNodeDao();
 			while (nodeIterator.hasNext()) {
 				RexNode n = nodeIterator.next();
 				n.setProjId(initialRexProj.getId().longValue());
 				n.setValid(true);
-				n.setLastModified(FileUtil.getLastModified(dstRexProjAbsPath + File.separator + n.getNodeNbr()));
+				n.setLastModified(FileUtil.getLastModified(dstRexProjAbsPath + File.separator + n.getRexNodeNbr()));
 				long rexNodeId = rexNodeDao.insert(n);
 				if (rexNodeId == -1L) {
 					Logger.trace("UIRexCtrl", "initializeHtml", "cost", "保存失败");
 					return false;
 				}
-				nodeNbrIdMap.put(n.getNodeNbr(), Long.valueOf(rexNodeId));
+				nodeNbrIdMap.put(n.getRexNodeNbr(), Long.valueOf(rexNodeId));
 			}
 			Iterator<String> keyIterator = nodeNbrIdMap.keySet().iterator();
 			RexFileDao rexFileDao = DaoFactory.getRexFileDao();

@@ -7,8 +7,8 @@ import android.provider.BaseColumns;
 
 import cn.uc.gamesdk.bridge.WebBridge;
 import cn.uc.gamesdk.db.DaoBase;
-import cn.uc.gamesdk.util.Logger;
-import cn.uc.gamesdk.model.rexproj.RexProj;
+import cn.uc.gamesdk.log.Logger;
+import cn.uc.gamesdk.model.rex.RexProj;
 
 import java.util.ArrayList;
 

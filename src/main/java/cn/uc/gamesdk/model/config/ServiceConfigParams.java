@@ -1,6 +1,6 @@
 package cn.uc.gamesdk.model.config;
 
-import cn.uc.gamesdk.util.Logger;
+import cn.uc.gamesdk.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

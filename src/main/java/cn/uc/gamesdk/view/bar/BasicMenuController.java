@@ -245,7 +245,7 @@ public abstract class BasicMenuController {
 		}
 	}
 
-	private void registerBubbleReceiver() {
+	public void registerBubbleReceiver() {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("uc.bubble.update.action");
 		context.registerReceiver(bubbleReceiver, filter);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 
 import cn.uc.gamesdk.core.web.DefaultMenuProvider;
 import cn.uc.gamesdk.model.config.MenuParams;
-import cn.uc.gamesdk.view.ViewUtils;
+import cn.uc.gamesdk.common.AppUtils;
 
 public class DefaultMenuController extends BasicMenuController {
 
@@ -30,7 +30,7 @@ public class DefaultMenuController extends BasicMenuController {
 	}
 
 	public void initBackground() {
-		Drawable background = ViewUtils.loadBackgroundDrawable(menuConfig
+		Drawable background = AppUtils.loadAssetDrawable(menuConfig
 				.getUcBackgroundIcon());
 		menuBar.setMenuBackground(background);
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import cn.uc.gamesdk.core.web.FloatMenuProvider;
 import cn.uc.gamesdk.model.config.MenuItemParams;
 import cn.uc.gamesdk.model.config.MenuParams;
-import cn.uc.gamesdk.view.ViewUtils;
+import cn.uc.gamesdk.common.AppUtils;
 
 public class FloatMenuController extends BasicMenuController {
 
@@ -27,14 +27,14 @@ public class FloatMenuController extends BasicMenuController {
 	}
 
 	public Drawable getLeftBackground() {
-		Drawable leftBackground = ViewUtils
-				.loadBackgroundDrawable(menuConfig.getUcBackgroundLeftIcon());
+		Drawable leftBackground = AppUtils
+				.loadAssetDrawable(menuConfig.getUcBackgroundLeftIcon());
 		return leftBackground;
 	};
 
 	public Drawable getRightBackground() {
-		Drawable rightBackground = ViewUtils
-				.loadBackgroundDrawable(menuConfig.getUcBackgroundRightIcon());
+		Drawable rightBackground = AppUtils
+				.loadAssetDrawable(menuConfig.getUcBackgroundRightIcon());
 		return rightBackground;
 	};
 
@@ -51,7 +51,7 @@ public class FloatMenuController extends BasicMenuController {
 				int action = event.getAction();
 				switch (action){
 				case MotionEvent.ACTION_DOWN:
-					item.getContentLayout().setBackgroundDrawable(ViewUtils.loadDrawable(menuParams.getSelectedBackgroundIcon()));
+					item.getContentLayout().setBackgroundDrawable(AppUtils.loadAssetDrawable(menuParams.getSelectedBackgroundIcon()));
 					break;
 				case MotionEvent.ACTION_UP:
 					item.getContentLayout().setBackgroundDrawable(null);

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
 
 import cn.uc.gamesdk.model.config.MenuParams;
-import cn.uc.gamesdk.view.ViewUtils;
+import cn.uc.gamesdk.common.AppUtils;
 
 public class MenuBarView extends LinearLayout {
 	private static String TAG = "MenuView";
@@ -39,6 +39,6 @@ public class MenuBarView extends LinearLayout {
 		this.currentService = _curService;
 	}
 	public void setTotalWidth(int total) {		
-		getLayoutParams().width = ViewUtils.dip2px(total*30);
+		getLayoutParams().width = AppUtils.dipToPx(total*30);
 	}
 }

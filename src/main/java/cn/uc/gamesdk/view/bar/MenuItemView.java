@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.uc.gamesdk.model.config.MenuItemParams;
-import cn.uc.gamesdk.view.ViewUtils;
+import cn.uc.gamesdk.common.AppUtils;
 
 public class MenuItemView extends LinearLayout {
 	public static final int ICON_ID = R.color.opaque_blue;
@@ -58,13 +58,13 @@ public class MenuItemView extends LinearLayout {
 		contentLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams lLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		contentLayout.setPadding(ViewUtils.dip2px(param.getMarginLeft()),
-				ViewUtils.dip2px(3), ViewUtils.dip2px(param.getMarginRight()),
-				ViewUtils.dip2px(1));
+		contentLayout.setPadding(AppUtils.dipToPx(param.getMarginLeft()),
+				AppUtils.dipToPx(3), AppUtils.dipToPx(param.getMarginRight()),
+				AppUtils.dipToPx(1));
 		lLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		lLayoutParams.weight = 1;
 		if (totalItems > 0) {
-			lLayoutParams.width = ViewUtils.dip2px(60);
+			lLayoutParams.width = AppUtils.dipToPx(60);
 		}
 		contentLayout.setLayoutParams(lLayoutParams);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -72,15 +72,15 @@ public class MenuItemView extends LinearLayout {
 		iconView = new ImageView(context);
 		LinearLayout.LayoutParams imageLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		imageLayoutParams.setMargins(0, ViewUtils.dip2px(1), 0, 0);
-		imageLayoutParams.width = ViewUtils.dip2px(30);
-		imageLayoutParams.height = ViewUtils.dip2px(30);
+		imageLayoutParams.setMargins(0, AppUtils.dipToPx(1), 0, 0);
+		imageLayoutParams.width = AppUtils.dipToPx(30);
+		imageLayoutParams.height = AppUtils.dipToPx(30);
 		imageLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
 		iconView.setLayoutParams(imageLayoutParams);
 		iconView.setId(ICON_ID);
-		normalIcon = ViewUtils.loadDrawable(param.getDefaultIcon());
-		selectedIcon = ViewUtils.loadDrawable(param.getSelectedIcon());
-		selectedBackground = ViewUtils.loadDrawable(param.getSelectedBackgroundIcon());
+		normalIcon = AppUtils.loadAssetDrawable(param.getDefaultIcon());
+		selectedIcon = AppUtils.loadAssetDrawable(param.getSelectedIcon());
+		selectedBackground = AppUtils.loadAssetDrawable(param.getSelectedBackgroundIcon());
 		iconView.setImageDrawable(normalIcon);
 		contentLayout.addView(iconView);
 		

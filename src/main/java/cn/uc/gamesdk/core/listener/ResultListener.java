@@ -1,0 +1,7 @@
+package cn.uc.gamesdk.core.listener;
+
+/**
+ * 结果侦听器
+ */
+public interface ResultListener {
+}
