@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cn.uc.gamesdk.common.CallbackDispatcher;
 import cn.uc.gamesdk.common.FloatButtonRegistry;
 import cn.uc.gamesdk.common.GlobalVars;
 import cn.uc.gamesdk.core.web.RexDownloader;
 import cn.uc.gamesdk.core.web.UiRexController;
+import cn.uc.gamesdk.db.DaoFactory;
 import cn.uc.gamesdk.info.GameParamInfo;
 import cn.uc.gamesdk.service.CommonService;
 import cn.uc.gamesdk.store.ChannelStore;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowStatFs;
 
 import stub.SdkServerStub;
@@ -44,6 +47,9 @@ public abstract class SdkTestBase {
 	protected Application app;
 	protected SdkServerStub server;
 	protected UCGameSDK sdk = UCGameSDK.defaultSDK();
+	/** The last opened UI and the page it showed first. */
+	protected ActivityController<SdkWebActivity> ui;
+	protected String pageUrl;
 
 	@Before
 	public void startSdkHost() throws Exception {
@@ -56,7 +62,9 @@ public abstract class SdkTestBase {
 	}
 
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
+		// the resource copy runs on past the test's last callback: let it end in this test's app
+		waitFor("the resource copy", () -> !UiRexController.initCallback.isRunning());
 		server.stop();
 	}
 
@@ -116,12 +124,17 @@ public abstract class SdkTestBase {
 
 	/** initSDK as the game does, then waits until the UI resources are copied. */
 	protected void initSdk() throws Exception {
+		initSdk(false);
+	}
+
+	protected void initSdk(boolean debugMode) throws Exception {
 		Result<String> init = new Result<String>();
-		sdk.initSDK(app, UCLogLevel.DEBUG, false, gameParams(), init);
+		sdk.initSDK(app, UCLogLevel.DEBUG, debugMode, gameParams(), init);
 		assertEquals(UCGameSDKStatusCode.SUCCESS, waitFor(init).code());
 		waitFor("the UI resources", new Callable<Boolean>() {
 			public Boolean call() {
-				return ChannelStore.hasRexProjDirSize() && !UiRexController.initCallback.isRunning();
+				return DaoFactory.getRexProjDao().findValidBySdCard(false) != null && ChannelStore.hasRexProjDirSize()
+						&& !UiRexController.initCallback.isRunning();
 			}
 		});
 	}
@@ -129,8 +142,9 @@ public abstract class SdkTestBase {
 	/** The host's part: builds the activity from the intent the SDK started and shows its first page. */
 	protected SdkWebActivity openStartedUi() throws Exception {
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		SdkWebActivity activity = Robolectric.buildActivity(SdkWebActivity.class, intent).setup().get();
-		finishPage(activity);
+		ui = Robolectric.buildActivity(SdkWebActivity.class, intent).setup();
+		SdkWebActivity activity = ui.get();
+		pageUrl = finishPage(activity);
 		return activity;
 	}
 
@@ -164,16 +178,29 @@ public abstract class SdkTestBase {
 	}
 
 	protected static <V extends View> V find(View view, Class<V> type) {
+		List<V> found = findAll(view, type);
+		return found.isEmpty() ? null : found.get(0);
+	}
+
+	protected static <V extends View> List<V> findAll(View view, Class<V> type) {
+		List<V> found = new ArrayList<V>();
 		if (type.isInstance(view)) {
-			return type.cast(view);
+			found.add(type.cast(view));
 		}
 		if (view instanceof ViewGroup) {
 			ViewGroup group = (ViewGroup) view;
 			for (int i = 0; i < group.getChildCount(); i++) {
-				V found = find(group.getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
+				found.addAll(findAll(group.getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+
+	/** The title that the page's top-bar config set. */
+	protected static String title(SdkWebActivity activity) {
+		for (TextView view : findAll(activity.getWindow().getDecorView(), TextView.class)) {
+			if (view.getClass() == TextView.class) {
+				return view.getText().toString();
 			}
 		}
 		return null;

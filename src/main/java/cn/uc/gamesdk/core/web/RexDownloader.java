@@ -3,6 +3,7 @@ package cn.uc.gamesdk.core.web;
 import cn.uc.gamesdk.common.Callback;
 import cn.uc.gamesdk.db.DaoFactory;
 import cn.uc.gamesdk.db.rexproj.RexNodeDao;
+import cn.uc.gamesdk.db.rexproj.RexProjDao;
 import cn.uc.gamesdk.log.Logger;
 import cn.uc.gamesdk.model.rex.RexNode;
 import cn.uc.gamesdk.model.rex.RexProj;
@@ -64,7 +65,7 @@ public class RexDownloader {
 		return isSucc;
 	}
 
-	private static boolean download(boolean beUsingSDCard, RexProj curRexProj) {
+	private static synchronized boolean download(boolean beUsingSDCard, RexProj curRexProj) {
 		try {
 			JSONObject body = new JSONObject();
 			body.put("rexProjNbr", curRexProj == null ? "" : curRexProj.getRexProjNbr());
@@ -80,9 +81,20 @@ public class RexDownloader {
 				Logger.debug(TAG, "download", "没有新的资源项目");
 				return false;
 			}
+			// 同一编号的项目已是当前项目，或已下载待更新
+			String rexProjNbr = data.getString("rexProjNbr");
+			RexProjDao rexProjDao = DaoFactory.getRexProjDao();
+			RexProj validProj = rexProjDao.findValidBySdCard(beUsingSDCard);
+			RexProj pendingProj = rexProjDao.findPendingRexProj();
+			if (validProj != null && rexProjNbr.equals(validProj.getRexProjNbr())) {
+				return false;
+			}
+			if (pendingProj != null && rexProjNbr.equals(pendingProj.getRexProjNbr())) {
+				return true;
+			}
 
 			RexProj rexProj = new RexProj();
-			rexProj.setRexProjNbr(data.getString("rexProjNbr"));
+			rexProj.setRexProjNbr(rexProjNbr);
 			rexProj.setVersion(data.optString("version"));
 			rexProj.setUsingSd(beUsingSDCard);
 			rexProj.setState(STATE_PENDING);
@@ -103,7 +115,7 @@ public class RexDownloader {
 				rexNodeList.add(rexNode);
 			}
 
-			DaoFactory.getRexProjDao().saveRexProj(rexProj);
+			rexProjDao.saveRexProj(rexProj);
 			RexNodeDao rexNodeDao = DaoFactory.getRexNodeDao();
 			for (RexNode rexNode : rexNodeList) {
 				rexNode.setProjId(rexProj.getId().longValue());

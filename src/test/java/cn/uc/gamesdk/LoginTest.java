@@ -1,0 +1,90 @@
+package cn.uc.gamesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import cn.uc.gamesdk.view.SdkWebActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+public class LoginTest extends SdkTestBase {
+
+	@Test
+	public void loginPageLogsInAndCloses() throws Exception {
+		initSdk();
+		Result<String> login = new Result<String>();
+		sdk.login(app, login);
+		SdkWebActivity activity = openStartedUi();
+		assertTrue(pageUrl, pageUrl.endsWith("/login/login.html"));
+		waitFor("the login top bar", () -> "登录".equals(title(activity)));
+
+		JSONObject answer = new JSONObject(page(activity).login("player1", "secret"));
+
+		assertEquals(0, answer.getInt("code"));
+		assertEquals(UCGameSDKStatusCode.SUCCESS, waitFor(login).code());
+		assertEquals(login.data(), sdk.getSid());
+		assertTrue(activity.isFinishing());
+		assertEquals(1, login.codes.size());
+	}
+
+	@Test
+	public void wrongPasswordIsShownOnThePageAndTheUiStays() throws Exception {
+		initSdk();
+		loginAs("player1", "secret");
+		Result<String> login = new Result<String>();
+		sdk.login(app, login);
+		SdkWebActivity activity = openStartedUi();
+
+		JSONObject answer = new JSONObject(page(activity).login("player1", "wrong"));
+
+		assertTrue(answer.getInt("code") != 0);
+		assertEquals("密码错误", answer.getString("msg"));
+		assertFalse(activity.isFinishing());
+		assertTrue(login.codes.isEmpty());
+	}
+
+	@Test
+	public void closingTheLoginUiAnswersLoginExit() throws Exception {
+		initSdk();
+		Result<String> login = new Result<String>();
+		sdk.login(app, login);
+		SdkWebActivity activity = openStartedUi();
+
+		activity.finish();
+
+		assertEquals(UCGameSDKStatusCode.LOGIN_EXIT, waitFor(login).code());
+	}
+
+	@Test
+	public void gameUserLoginAsksTheGame() throws Exception {
+		initSdk();
+		IGameUserLogin game = (username, password) -> "pw".equals(password) ? "token-" + username : null;
+		Result<String> login = new Result<String>();
+		sdk.login(app, login, game, "英雄帐号");
+		SdkWebActivity activity = openStartedUi();
+		assertEquals("英雄帐号", page(activity).getGameAccountTitle());
+
+		JSONObject refused = new JSONObject(page(activity).loginGameUser("hero", "bad"));
+		assertEquals(UCGameSDKStatusCode.LOGIN_GAME_USER_AUTH_FAIL, refused.getInt("code"));
+		assertFalse(activity.isFinishing());
+
+		page(activity).loginGameUser("hero", "pw");
+		assertEquals(UCGameSDKStatusCode.SUCCESS, waitFor(login).code());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void accountCallsAnswerNoInitBeforeInit() throws Exception {
+		Result<String> login = new Result<String>();
+		sdk.login(app, login);
+		Result<Boolean> vip = new Result<Boolean>();
+		sdk.isUCVip(app, vip);
+		Result<String> ui = new Result<String>();
+		sdk.enterUI(app, "forget_pwd", ui);
+		assertEquals(UCGameSDKStatusCode.NO_INIT, waitFor(login).code());
+		assertEquals(UCGameSDKStatusCode.NO_INIT, waitFor(vip).code());
+		assertEquals(UCGameSDKStatusCode.NO_INIT, waitFor(ui).code());
+	}
+}
