@@ -19,6 +19,7 @@ import cn.uc.gamesdk.core.web.RexDownloader;
 import cn.uc.gamesdk.core.web.UiRexController;
 import cn.uc.gamesdk.db.DaoFactory;
 import cn.uc.gamesdk.info.GameParamInfo;
+import cn.uc.gamesdk.log.Logger;
 import cn.uc.gamesdk.service.CommonService;
 import cn.uc.gamesdk.store.ChannelStore;
 import cn.uc.gamesdk.update.UpdateFreqManager;
@@ -85,13 +86,14 @@ public abstract class SdkTestBase {
 		CallbackDispatcher.clearCallbacks();
 		CallbackDispatcher.setFloatOpened(false);
 		FloatButtonRegistry.floaters.clear();
+		Logger.close();
 		Field listeners = UpdateFreqManager.class.getDeclaredField("listeners");
 		listeners.setAccessible(true);
 		((List<?>) listeners.get(null)).clear();
 	}
 
 	/** Runs the main looper until the condition holds (background threads post to it). */
-	protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+	public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
 		long end = System.currentTimeMillis() + 15000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -105,7 +107,7 @@ public abstract class SdkTestBase {
 		}
 	}
 
-	protected static <T> Result<T> waitFor(final Result<T> result) throws Exception {
+	public static <T> Result<T> waitFor(final Result<T> result) throws Exception {
 		waitFor("a callback", new Callable<Boolean>() {
 			public Boolean call() {
 				return !result.codes.isEmpty();
@@ -114,7 +116,7 @@ public abstract class SdkTestBase {
 		return result;
 	}
 
-	protected static GameParamInfo gameParams() {
+	public static GameParamInfo gameParams() {
 		GameParamInfo params = new GameParamInfo();
 		params.setCpId(100);
 		params.setGameId(200);
@@ -149,7 +151,7 @@ public abstract class SdkTestBase {
 	}
 
 	/** The renderer's part: the page the WebView was told to load has finished. */
-	protected static String finishPage(SdkWebActivity activity) throws Exception {
+	public static String finishPage(SdkWebActivity activity) throws Exception {
 		final WebView webView = webView(activity);
 		waitFor("a page load", new Callable<Boolean>() {
 			public Boolean call() {
@@ -169,11 +171,11 @@ public abstract class SdkTestBase {
 	}
 
 	/** The page's part: the object the pages call as ucgamesdk. */
-	protected static CommonService page(SdkWebActivity activity) {
+	public static CommonService page(SdkWebActivity activity) {
 		return (CommonService) shadowOf(webView(activity)).getJavascriptInterface("ucgamesdk");
 	}
 
-	protected static WebView webView(SdkWebActivity activity) {
+	public static WebView webView(SdkWebActivity activity) {
 		return find(activity.getWindow().getDecorView(), WebView.class);
 	}
 
