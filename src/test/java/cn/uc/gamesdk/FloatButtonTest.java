@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -38,6 +39,12 @@ public class FloatButtonTest extends SdkTestBase {
 		sdk.showFloatButton(game, 30, 40, true);
 		assertEquals(View.VISIBLE, ball.getVisibility());
 		assertEquals(40, ((FrameLayout.LayoutParams) ball.getLayoutParams()).topMargin);
+		touch(ball, MotionEvent.ACTION_DOWN, 0);
+		touch(ball, MotionEvent.ACTION_MOVE, 2);
+		assertEquals(40, ((FrameLayout.LayoutParams) ball.getLayoutParams()).topMargin);
+		touch(ball, MotionEvent.ACTION_MOVE, 100);
+		touch(ball, MotionEvent.ACTION_UP, 100);
+		assertEquals(140, ((FrameLayout.LayoutParams) ball.getLayoutParams()).topMargin);
 		assertEquals(View.GONE, menu.getVisibility());
 		ball.performClick();
 		assertEquals(View.VISIBLE, menu.getVisibility());
@@ -54,6 +61,10 @@ public class FloatButtonTest extends SdkTestBase {
 
 		sdk.destoryFloatButton(game);
 		assertEquals(0, content(game).getChildCount());
+	}
+
+	private static void touch(View view, int action, float dy) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10, 10 + dy, 0));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import cn.uc.gamesdk.view.SdkWebActivity;
+import cn.uc.gamesdk.view.TopBarButton;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class LoginTest extends SdkTestBase {
 		sdk.login(app, login);
 		SdkWebActivity activity = openStartedUi();
 
-		activity.finish();
+		findAll(activity.getWindow().getDecorView(), TopBarButton.class).get(1).performClick();
 
 		assertEquals(UCGameSDKStatusCode.LOGIN_EXIT, waitFor(login).code());
 	}

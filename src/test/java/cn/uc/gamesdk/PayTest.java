@@ -7,6 +7,7 @@ import cn.uc.gamesdk.common.GlobalVars;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.PaymentInfo;
 import cn.uc.gamesdk.view.SdkWebActivity;
+import cn.uc.gamesdk.view.TopBarButton;
 
 import org.junit.Test;
 
@@ -57,7 +58,7 @@ public class PayTest extends SdkTestBase {
 		sdk.pay(app, payment(), pay);
 		SdkWebActivity activity = openStartedUi();
 
-		activity.finish();
+		findAll(activity.getWindow().getDecorView(), TopBarButton.class).get(1).performClick();
 
 		assertEquals(UCGameSDKStatusCode.PAY_USER_EXIT, waitFor(pay).code());
 	}

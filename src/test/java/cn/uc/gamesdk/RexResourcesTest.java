@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 
 import cn.uc.gamesdk.common.GlobalVars;
 import cn.uc.gamesdk.core.web.UiRexController;
@@ -102,6 +103,8 @@ public class RexResourcesTest extends SdkTestBase {
 		sdk.setOrientation(UCOrientation.LANDSCAPE);
 		initSdk();
 		assertEquals("20130601L", ChannelStore.getRexPackTime());
+		sdk.login(app, new Result<String>());
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, openStartedUi().getRequestedOrientation());
 	}
 
 	@Test

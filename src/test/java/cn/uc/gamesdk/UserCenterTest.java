@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 
 import cn.uc.gamesdk.info.ExInfo;
@@ -14,6 +16,7 @@ import cn.uc.gamesdk.view.TopBarButton;
 import cn.uc.gamesdk.view.bar.MenuBarView;
 import cn.uc.gamesdk.view.bar.MenuItemView;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Test;
@@ -79,15 +82,18 @@ public class UserCenterTest extends SdkTestBase {
 		assertTrue(backPage.isShowing());
 
 		backPage.performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(userCenterUrl, shadowOf(webView(activity)).getLastLoadedUrl());
 		finishPage(activity, userCenterUrl);
 		assertFalse(activity.hasBackHistory());
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void bottomBarShowsOnTheUserCenterAndSwitchesInPlace() throws Exception {
 		server.setCount("message", 3);
+		server.setServiceConfig("{\"updateFreq\":1,\"services\":[{\"service\":\"message\"}]}");
 		initSdk();
 		loginAs("player1", "secret");
 		sdk.enterUserCenter(app, new Result<String>());
@@ -95,11 +101,14 @@ public class UserCenterTest extends SdkTestBase {
 		MenuBarView bottomBar = (MenuBarView) activity.findViewById(BOTTOM_BAR_ID);
 		waitFor("the bottom bar", () -> bottomBar.getVisibility() == View.VISIBLE);
 		waitFor("the message bubble", () -> "3".equals(badgeText(bottomBar)));
+		server.setCount("message", 0);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+		waitFor("the bubble to hide", () -> badgeText(bottomBar) == null);
 
 		List<MenuItemView> items = findAll(bottomBar, MenuItemView.class);
 		items.get(1).performClick();
 		ui.newIntent(shadowOf(app).getNextStartedActivity());
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("forget_pwd", bottomBar.getCurrentService());
 		assertEquals("http://sdk.games.example/findPasswd.html", shadowOf(webView(activity)).getLastLoadedUrl());
 	}

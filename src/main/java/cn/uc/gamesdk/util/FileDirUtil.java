@@ -6,10 +6,8 @@ import android.os.Environment;
 
 import java.io.File;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * SDK目录：应用私有目录、SD卡目录，及assets的拷贝
@@ -59,13 +57,10 @@ public class FileDirUtil {
 				return true;
 			}
 			File file = new File(dst);
-			file.getParentFile().mkdirs();
-			OutputStream out = new FileOutputStream(file);
 			try {
-				IoUtils.copy(in, out);
+				IoUtils.copyToFile(in, file);
 			} finally {
 				IoUtils.closeQuietly(in);
-				out.close();
 			}
 			callback.accept(file);
 			return true;

@@ -2,6 +2,8 @@ package cn.uc.gamesdk.util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -25,6 +27,17 @@ public class IoUtils {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		copy(in, out);
 		return out.toString("UTF-8");
+	}
+
+	/** 把流写入文件（创建所在目录），不关闭输入流 */
+	public static void copyToFile(InputStream in, File file) throws IOException {
+		file.getParentFile().mkdirs();
+		OutputStream out = new FileOutputStream(file);
+		try {
+			copy(in, out);
+		} finally {
+			out.close();
+		}
 	}
 
 	/** @return 复制的字节数 */

@@ -11,9 +11,7 @@ import cn.uc.gamesdk.util.IoUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -98,14 +96,8 @@ public class ResourceFileUtils {
 				File file = new File(dstDir, entry.getName());
 				if (entry.isDirectory()) {
 					file.mkdirs();
-					continue;
-				}
-				file.getParentFile().mkdirs();
-				OutputStream out = new FileOutputStream(file);
-				try {
-					IoUtils.copy(zin, out);
-				} finally {
-					out.close();
+				} else {
+					IoUtils.copyToFile(zin, file);
 				}
 			}
 		} finally {

@@ -13,10 +13,8 @@ import cn.uc.gamesdk.util.StringUtil;
 import cn.uc.gamesdk.util.net.HttpUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -131,15 +129,11 @@ public class RexDownloader {
 	}
 
 	private static void downloadFile(String url, String path) throws IOException {
-		File file = new File(path);
-		file.getParentFile().mkdirs();
 		InputStream in = new URL(url).openStream();
-		OutputStream out = new FileOutputStream(file);
 		try {
-			IoUtils.copy(in, out);
+			IoUtils.copyToFile(in, new File(path));
 		} finally {
 			IoUtils.closeQuietly(in);
-			out.close();
 		}
 	}
 }
