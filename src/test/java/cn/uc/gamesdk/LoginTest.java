@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import cn.uc.gamesdk.view.SdkWebActivity;
 import cn.uc.gamesdk.view.TopBarButton;
 
@@ -20,6 +22,7 @@ public class LoginTest extends SdkTestBase {
 		SdkWebActivity activity = openStartedUi();
 		assertTrue(pageUrl, pageUrl.endsWith("/login/login.html"));
 		waitFor("the login top bar", () -> "登录".equals(title(activity)));
+		assertEquals(View.GONE, activity.findViewById(2296136).getVisibility());
 
 		JSONObject answer = new JSONObject(page(activity).login("player1", "secret"));
 

@@ -57,6 +57,8 @@ public class RexResourcesTest extends SdkTestBase {
 		RexProj valid = DaoFactory.getRexProjDao().findValidBySdCard(false);
 		assertEquals("10000", valid.getRexProjNbr());
 		assertEquals(4, DaoFactory.getRexNodeDao().findByRexProj(valid).size());
+		assertTrue(DaoFactory.getRexFileDao().getFiles(DaoFactory.getRexNodeDao().findByRexProj(valid).get(0)).stream()
+				.anyMatch(file -> "login.html".equals(file.getName())));
 		assertEquals(1, DaoFactory.getRexProjDao().findAll().size());
 		assertTrue(new File(projDir("10000"), "login/login.html").isFile());
 		assertEquals("20130601", ChannelStore.getRexPackTime());
@@ -126,6 +128,16 @@ public class RexResourcesTest extends SdkTestBase {
 		assertEquals("", ChannelStore.getRexConfigOption());
 		initSdk(true);
 		assertEquals("beta", ChannelStore.getRexConfigOption());
+	}
+
+	@Test
+	public void disabledResourceInitServesTheAssets() throws Exception {
+		sdk.setDebugConfig(new JSONObject("{\"rexInitEnable\":false}"));
+		Result<String> init = new Result<String>();
+		sdk.initSDK(app, UCLogLevel.DEBUG, false, gameParams(), init);
+		assertEquals(UCGameSDKStatusCode.SUCCESS, waitFor(init).code());
+		assertNull(DaoFactory.getRexProjDao().findValidBySdCard(false));
+		assertTrue(UiRexController.getH5EntryPath("login").startsWith("file:///android_asset/"));
 	}
 
 	@Test
