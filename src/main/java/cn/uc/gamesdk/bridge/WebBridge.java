@@ -265,15 +265,13 @@ public class WebBridge extends Activity {
 
 	/** 代替WebView显示的原生页面（本SDK没有原生页面） */
 	public class NativePageLauncher {
-		private int nativePageId = 0;
 
 		public void launchNativePage(int pageId, Activity activity) {
-			nativePageId = pageId;
 			Logger.error(TAG, "launchNativePage", "没有原生页面：" + pageId);
 		}
 
+		/** 没有原生页面，无需清除 */
 		public void reset() {
-			nativePageId = 0;
 		}
 	}
 
