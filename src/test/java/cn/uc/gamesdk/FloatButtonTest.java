@@ -3,6 +3,7 @@ package cn.uc.gamesdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.MotionEvent;
@@ -58,6 +59,17 @@ public class FloatButtonTest extends SdkTestBase {
 		ui.get().finish();
 		waitFor("SDK_CLOSE", () -> events.codes.size() == 2);
 		assertEquals(UCGameSDKStatusCode.SDK_CLOSE, (int) events.codes.get(1));
+
+		// the float session is over: a bottom-bar result in the game's user center goes to the user center
+		loginAs("player1", "secret");
+		Result<String> userCenter = new Result<String>();
+		sdk.enterUserCenter(app, userCenter);
+		openStartedUi();
+		findAll(ui.get().findViewById(2296136), MenuItemView.class).get(1).performClick();
+		ui.newIntent(shadowOf(app).getNextStartedActivity());
+		ui.get().finish();
+		assertEquals(0, waitFor(userCenter).code());
+		assertEquals(2, events.codes.size());
 
 		sdk.destoryFloatButton(game);
 		assertEquals(0, content(game).getChildCount());

@@ -50,15 +50,24 @@ public class LoginTest extends SdkTestBase {
 	}
 
 	@Test
-	public void closingTheLoginUiAnswersLoginExit() throws Exception {
+	public void closingTheLoginUiAnswersLoginExitAndALoginAskedFromThatCallback() throws Exception {
 		initSdk();
-		Result<String> login = new Result<String>();
+		Result<String> again = new Result<String>();
+		Result<String> login = then(() -> {
+			sdk.login(app, again, (username, password) -> "token-" + username, "英雄帐号");
+			return null;
+		});
 		sdk.login(app, login);
 		SdkWebActivity activity = openStartedUi();
 
 		findAll(activity.getWindow().getDecorView(), TopBarButton.class).get(1).performClick();
 
 		assertEquals(UCGameSDKStatusCode.LOGIN_EXIT, waitFor(login).code());
+		SdkWebActivity second = openStartedUi();
+		assertEquals("英雄帐号", page(second).getGameAccountTitle());
+		page(second).loginGameUser("hero", "pw");
+		assertEquals(UCGameSDKStatusCode.SUCCESS, waitFor(again).code());
+		assertEquals(1, again.codes.size());
 	}
 
 	@Test

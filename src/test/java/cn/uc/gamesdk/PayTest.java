@@ -51,6 +51,24 @@ public class PayTest extends SdkTestBase {
 	}
 
 	@Test
+	public void payAskedFromTheLoginCallbackIsAnswered() throws Exception {
+		initSdk();
+		Result<OrderInfo> pay = new Result<OrderInfo>();
+		Result<String> login = then(() -> {
+			sdk.pay(app, payment(), pay);
+			return null;
+		});
+		sdk.login(app, login);
+		page(openStartedUi()).login("player1", "secret");
+		assertEquals(UCGameSDKStatusCode.SUCCESS, waitFor(login).code());
+
+		page(openStartedUi()).pay(1);
+		assertEquals(UCGameSDKStatusCode.FAIL, waitFor(pay).code());
+		assertEquals(6f, pay.data().getOrderAmount(), 0.001);
+		assertEquals(1, pay.codes.size());
+	}
+
+	@Test
 	public void closingThePayUiAnswersUserExit() throws Exception {
 		initSdk();
 		loginAs("player1", "secret");

@@ -16,6 +16,7 @@ import cn.uc.gamesdk.db.DaoFactory;
 import cn.uc.gamesdk.model.rex.RexProj;
 import cn.uc.gamesdk.store.ChannelStore;
 import cn.uc.gamesdk.view.SdkWebActivity;
+import cn.uc.gamesdk.view.bar.MenuItemView;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -152,6 +153,9 @@ public class RexResourcesTest extends SdkTestBase {
 		assertEquals("file://" + projDir("10001").getAbsolutePath() + "/login/login.html", pageUrl);
 		assertTrue(new File(projDir("10001"), "pay/pay.html").isFile());
 		assertNull(DaoFactory.getRexProjDao().findPendingRexProj());
+
+		sdk.login(app, new Result<String>()); // the new project has no menu config
+		assertEquals(0, findAll(openStartedUi().getWindow().getDecorView(), MenuItemView.class).size());
 	}
 
 	@Test

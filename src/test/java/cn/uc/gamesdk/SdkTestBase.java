@@ -83,7 +83,9 @@ public abstract class SdkTestBase {
 		UiRexController.updateFreq = -1;
 		RexDownloader.isDownloading = false;
 		CommonService.currentNativeSourcePageInfo = null;
-		CallbackDispatcher.clearCallbacks();
+		CallbackDispatcher.setLoginListener(null);
+		CallbackDispatcher.setPayListener(null);
+		CallbackDispatcher.setUserCenterListener(null);
 		CallbackDispatcher.setFloatOpened(false);
 		FloatButtonRegistry.floaters.clear();
 		Logger.close();
@@ -215,6 +217,21 @@ public abstract class SdkTestBase {
 		page(openStartedUi()).login(account, password);
 		assertEquals(UCGameSDKStatusCode.SUCCESS, waitFor(login).code());
 		return login.data();
+	}
+
+	/** A listener that records its result, then makes the game's next call from inside the callback. */
+	protected static <T> Result<T> then(final Callable<?> next) {
+		return new Result<T>() {
+			@Override
+			public synchronized void callback(int statuscode, T data) {
+				super.callback(statuscode, data);
+				try {
+					next.call();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
 	}
 
 	/** A listener that records what it receives. */

@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import cn.uc.gamesdk.IGameUserLogin;
 import cn.uc.gamesdk.UCCallbackListener;
+import cn.uc.gamesdk.UCGameSDKStatusCode;
 import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.info.UCFriendList;
 import cn.uc.gamesdk.info.VipInfo;
@@ -12,7 +13,7 @@ import java.util.HashMap;
 
 /**
  * 游戏回调的分发：每类一个侦听器，回调都在主线程执行。
- * 界面类（登录、充值、个人中心、业务）的侦听器只收一次结果，收到后即清除。
+ * 界面类（登录、充值、个人中心、业务）的侦听器只收一次结果，回调前即清除，游戏可在回调中设置新的侦听器。
  */
 public class CallbackDispatcher {
 
@@ -86,18 +87,30 @@ public class CallbackDispatcher {
 		return floatOpened;
 	}
 
+	/** 游戏是否在等待登录界面的结果 */
+	public static synchronized boolean isLoginWaiting() {
+		return loginListener != null;
+	}
+
+	/** 游戏是否在等待充值界面的结果 */
+	public static synchronized boolean isPayWaiting() {
+		return payListener != null;
+	}
+
 	public static synchronized void setUserCenterParam(boolean param) {
 		userCenterParam = param;
 	}
 
 	public static synchronized void notifyInit(int code, String msg) {
-		deliver(initListener, code, msg);
+		UCCallbackListener<String> listener = initListener;
 		initListener = null;
+		deliver(listener, code, msg);
 	}
 
 	public static synchronized void notifyLogin(int code, String sid) {
-		deliver(loginListener, code, sid);
+		UCCallbackListener<String> listener = loginListener;
 		loginListener = null;
+		deliver(listener, code, sid);
 	}
 
 	public static void notifyLoginExit(int code, String msg) {
@@ -105,8 +118,9 @@ public class CallbackDispatcher {
 	}
 
 	public static synchronized void notifyPay(int code, OrderInfo order) {
-		deliver(payListener, code, order);
+		UCCallbackListener<OrderInfo> listener = payListener;
 		payListener = null;
+		deliver(listener, code, order);
 	}
 
 	public static void notifyPayExit(int code, OrderInfo order) {
@@ -114,8 +128,9 @@ public class CallbackDispatcher {
 	}
 
 	public static synchronized void notifyUserCenter(int code, String msg) {
-		deliver(userCenterListener, code, msg);
+		UCCallbackListener<String> listener = userCenterListener;
 		userCenterListener = null;
+		deliver(listener, code, msg);
 	}
 
 	public static void notifyUserCenterExit(int code, String msg) {
@@ -142,6 +157,9 @@ public class CallbackDispatcher {
 
 	/** 悬浮按钮事件：SDK_OPEN / SDK_CLOSE */
 	public static synchronized void notifyEvent(int code, String msg) {
+		if (code == UCGameSDKStatusCode.SDK_CLOSE) {
+			floatOpened = false; // 悬浮菜单打开的界面已关闭
+		}
 		deliver(floatButtonListener, code, msg);
 	}
 
@@ -157,12 +175,11 @@ public class CallbackDispatcher {
 		deliver(vipInfoListener, code, vipInfo);
 	}
 
-	/** 界面关闭后清除界面类的侦听器 */
+	/**
+	 * 界面关闭后调用。关闭界面的侦听器在收到结果时已清除；
+	 * 游戏为其它界面设置的侦听器（例如在回调中再次登录、充值）保留
+	 */
 	public static synchronized void clearCallbacks() {
-		loginListener = null;
-		payListener = null;
-		userCenterListener = null;
-		businessListeners.clear();
 	}
 
 	private static <T> void deliver(final UCCallbackListener<T> listener, final int code, final T data) {

@@ -1,5 +1,6 @@
 package cn.uc.gamesdk.core;
 
+import cn.uc.gamesdk.common.CallbackDispatcher;
 import cn.uc.gamesdk.common.GlobalVars;
 
 /**
@@ -7,12 +8,16 @@ import cn.uc.gamesdk.common.GlobalVars;
  */
 public class SdkSession {
 
-	/** 界面关闭时清除本次界面的数据 */
+	/** 界面关闭时清除本次界面的数据；游戏（例如在回调中）为下一个界面给出的数据保留 */
 	public static void clear() {
-		GlobalVars.paymentInfo = null;
+		if (!CallbackDispatcher.isPayWaiting()) {
+			GlobalVars.paymentInfo = null;
+		}
 		GlobalVars.isPaying = false;
 		GlobalVars.orderId = "";
 		GlobalVars.cpOrderId = "";
-		GlobalVars.productId = "";
+		if (!CallbackDispatcher.isLoginWaiting()) {
+			GlobalVars.productId = "";
+		}
 	}
 }

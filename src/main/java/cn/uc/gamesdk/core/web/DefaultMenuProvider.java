@@ -33,7 +33,7 @@ public class DefaultMenuProvider {
 			Logger.debug(TAG, "loadMenuParams", "没有菜单配置：" + e.getMessage());
 		}
 		if (config == null) {
-			return params;
+			config = new JSONObject(); // 没有菜单项，也没有背景
 		}
 		params.setUcBackgroundIcon(config.optString("background", ""));
 		params.setUcBackgroundLeftIcon(config.optString("backgroundLeft", ""));
