@@ -594,7 +594,9 @@ public class UCGameSDK {
     public void enterUserCenter(Context ctx,
                                 UCCallbackListener<String> listener, ExInfo exInfo)
             throws UCCallbackListenerNullException {
-        GlobalVars.gameParams.setExInfo(exInfo);
+        if (GlobalVars.gameParams != null) {
+            GlobalVars.gameParams.setExInfo(exInfo);
+        }
         enterUserCenter(ctx, listener);
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ProgressBar;
 
 import cn.uc.gamesdk.view.SdkWebActivity;
 import cn.uc.gamesdk.view.TopBarButton;
@@ -23,6 +24,7 @@ public class LoginTest extends SdkTestBase {
 		assertTrue(pageUrl, pageUrl.endsWith("/login/login.html"));
 		waitFor("the login top bar", () -> "登录".equals(title(activity)));
 		assertEquals(View.GONE, activity.findViewById(2296136).getVisibility());
+		assertEquals(View.GONE, find(activity.getWindow().getDecorView(), ProgressBar.class).getVisibility());
 
 		JSONObject answer = new JSONObject(page(activity).login("player1", "secret"));
 

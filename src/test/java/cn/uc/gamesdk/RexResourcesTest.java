@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import cn.uc.gamesdk.common.GlobalVars;
+import cn.uc.gamesdk.core.web.RexDownloader;
 import cn.uc.gamesdk.core.web.UiRexController;
 import cn.uc.gamesdk.db.DaoFactory;
 import cn.uc.gamesdk.model.rex.RexProj;
@@ -20,6 +21,8 @@ import cn.uc.gamesdk.view.bar.MenuItemView;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -185,5 +188,22 @@ public class RexResourcesTest extends SdkTestBase {
 		assertEquals(UCGameSDKStatusCode.SUCCESS, waitFor(init).code());
 		waitFor("the activity to close", () -> activity.isFinishing());
 		assertTrue(UiRexController.getH5EntryPath("login").contains("/10001/login/"));
+	}
+
+	@Test
+	public void aListenerSetWhileIdleLeavesTheNextDownloadAloneForItsMinute() throws Exception {
+		initSdk();
+		List<Boolean> idle = new ArrayList<Boolean>();
+		UiRexController.setRexDownloadListener(idle::add);
+		assertEquals(1, idle.size());
+		Thread.sleep(5000);
+		RexDownloader.isDownloading = true; // a download runs, a page waits for it
+		List<Boolean> waiting = new ArrayList<Boolean>();
+		UiRexController.setRexDownloadListener(waiting::add);
+
+		Thread.sleep(57500); // past the first listener's minute, before the second's
+		assertTrue(waiting.isEmpty());
+		assertTrue(UiRexController.isRexDownloading());
+		RexDownloader.downloadListener = null;
 	}
 }

@@ -91,9 +91,9 @@ public class AliPayInstaller {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				
-				// 安装包不在SD卡上时，先放开文件权限以便安装程序读取
+				// 安装包不在SD卡上时，先放开文件读权限以便安装程序读取
 				if(!FileDirUtil.isSdCardAvailable()){
-					FilePermission.chmod("777", cachePath);
+					FilePermission.chmod("644", cachePath);
 				}
 
 				Intent intent = new Intent(Intent.ACTION_VIEW);

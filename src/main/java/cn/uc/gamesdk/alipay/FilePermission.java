@@ -13,6 +13,7 @@ public class FilePermission {
 		try {
 			Process process = Runtime.getRuntime().exec(new String[] { "chmod", mode, path });
 			process.waitFor();
+			process.destroy();
 		} catch (IOException e) {
 			Logger.error("FilePermission", "chmod", "修改文件权限失败：" + path, e);
 		} catch (InterruptedException e) {

@@ -77,9 +77,7 @@ public class AppUtils {
         InputStream is = null;
         try {
             is = GlobalVars.appContext.getAssets().open(path);
-            byte[] buffer = new byte[is.available()];
-            is.read(buffer);
-            ret = new String(buffer);
+            ret = IoUtils.readString(is);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {

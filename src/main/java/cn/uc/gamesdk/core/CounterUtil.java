@@ -58,7 +58,7 @@ public class CounterUtil {
 		TaskExecutor.execute(updateTask);
 	}
 
-	private static void updateCounts() {
+	private static synchronized void updateCounts() {
 		ServiceConfigParams params = serviceConfig;
 		if (params.getServices() != null) {
 			for (String service : params.getServices()) {
@@ -76,6 +76,7 @@ public class CounterUtil {
 			GlobalVars.appContext.sendBroadcast(new Intent(SdkConstants.ACTION_BUBBLE_UPDATE));
 		}
 		if (params.getUpdateFreq() > 0) {
+			GlobalVars.mainHandler.removeCallbacks(scheduleTask); // 只留一条定时更新
 			GlobalVars.mainHandler.postDelayed(scheduleTask, params.getUpdateFreq() * MILLIS_PER_MINUTE);
 		}
 	}

@@ -127,4 +127,9 @@ public class UcidInfo {
         isEquals = this.account.equals(ucidInfo.getAccount());
         return isEquals;    
     }      
+
+	@Override
+	public int hashCode() {
+		return account.hashCode();
+	}
 }

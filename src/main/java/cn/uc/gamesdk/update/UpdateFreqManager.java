@@ -15,6 +15,10 @@ public class UpdateFreqManager {
 		listeners.add(listener);
 	}
 
+	public static synchronized void removeListener(UpdateFreqListener listener) {
+		listeners.remove(listener);
+	}
+
 	public static void setUpdateFreq(int updateFreq) {
 		UiRexController.updateFreq = updateFreq;
 		ArrayList<UpdateFreqListener> current;

@@ -502,8 +502,8 @@ public class SdkWebActivity extends WebBridge {
 					/** 新找回密码界面*/
 					clearBridgeHistory();
 				}
-				super.onPageFinished(url);
 			}
+			super.onPageFinished(url);
 		}
 	}
 	

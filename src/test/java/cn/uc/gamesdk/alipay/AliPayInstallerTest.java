@@ -16,6 +16,7 @@ import cn.uc.gamesdk.SdkTestBase;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,6 +53,9 @@ public class AliPayInstallerTest extends SdkTestBase {
 		Intent install = shadowOf(game).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+		// no SD card: the package waits in the app cache, readable by the installer, writable by no other app
+		assertFalse(Files.getPosixFilePermissions(new File(install.getData().getPath()).toPath())
+				.contains(PosixFilePermission.OTHERS_WRITE));
 	}
 
 	@Test

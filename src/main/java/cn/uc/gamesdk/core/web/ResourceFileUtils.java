@@ -94,6 +94,9 @@ public class ResourceFileUtils {
 			ZipEntry entry;
 			while ((entry = zin.getNextEntry()) != null) {
 				File file = new File(dstDir, entry.getName());
+				if (!file.getCanonicalPath().startsWith(new File(dstDir).getCanonicalPath() + File.separator)) {
+					throw new IOException("压缩包条目在节点目录之外：" + entry.getName());
+				}
 				if (entry.isDirectory()) {
 					file.mkdirs();
 				} else {

@@ -305,7 +305,7 @@ public class UiRexConfig {
                         clientApiUrlMap.put(clientApiName, nodeEntry + hash);
                     } else {
                         if (nodeEntry != null && nodeEntry.startsWith("./")) {
-                            nodeEntry = nodeEntry.replace("./","");
+                            nodeEntry = nodeEntry.substring(2);
                         }
                         clientApiUrlMap.put(clientApiName, currentRexProjUrl + File.separator + enryNodeNbr
                                 + File.separator + nodeEntry + hash);
@@ -327,7 +327,7 @@ public class UiRexConfig {
                     // 添加到系统数据服务，如果该节点配置了对应的接口名称，则优先使用接口名称
                     // 另外，http://的入口是网址，不是相对资源目录，所以无需添加到资源系统数据服务中
                     if (!UiRexConfig.clientApiUrlMap.containsKey(rexNodeNbr) && StringUtil.isNotEmpty(entryValue)) {
-                        if (!entryValue.startsWith(PREFIX_HTTP) && !entryValue.startsWith(PREFIX_HTTPS)) {// 文件相对路径（不是网址）
+                        if (!entryValue.startsWith(PREFIX_HTTP) && !entryValue.startsWith(PREFIX_HTTPS) && !entryValue.startsWith(PREFIX_FILE)) {// 文件相对路径（不是网址）
                             // 当前根路径/节点代码/入口 （如 file://ucgamesdk/10001/login.html）
                             entryValue = currentRexProjUrl + File.separator + rexNodeNbr + File.separator + entryValue;
                         }
@@ -450,8 +450,8 @@ public class UiRexConfig {
             String key = keyIter.next();
             ClientApiConf vo = clientApiNodeMap.get(key);
             String entryNodeNbr = vo.getEntryNodeNbr();// 界面html入口节点代码
-            if (entryNodeNbr.startsWith(PREFIX_FILE) || entryNodeNbr.startsWith(PREFIX_HTTPS)) {
-                // 此处过滤掉以file://，https://开头的入口配置项
+            if (entryNodeNbr.startsWith(PREFIX_FILE) || entryNodeNbr.startsWith(PREFIX_HTTP) || entryNodeNbr.startsWith(PREFIX_HTTPS)) {
+                // 此处过滤掉以file://，http://，https://开头的入口配置项
             } else {
                 clientApiNodeNbrSet.add(entryNodeNbr);
             }

@@ -78,7 +78,7 @@ public class UiRexController {
 				rexDownloadListener.callback(false);
 			}
 		}
-		// 超时后回调失败，并清理监听和下载状态
+		// 超时后若仍是本监听在等待，回调失败，并清理监听和下载状态
 		new Thread(new Runnable() {
 
 			@Override
@@ -89,12 +89,12 @@ public class UiRexController {
 					e.printStackTrace();
 				}
 				synchronized (RexDownloader.lock) {
-					if (RexDownloader.downloadListener != null) {
+					if (RexDownloader.downloadListener == rexDownloadListener) {
 						Logger.info("UIRexCtrl", "setRexDownloadListener", "下载回调超时");
 						RexDownloader.downloadListener.callback(false);
+						RexDownloader.downloadListener = null;
+						RexDownloader.isDownloading = false;
 					}
-					RexDownloader.downloadListener = null;
-					RexDownloader.isDownloading = false;
 				}
 			}
 		}).start();
@@ -201,11 +201,14 @@ public class UiRexController {
 		return true;
 	}
 
+	private static UpdateFreqListener updateFreqListener = null;
+
 	/**
-	 * 添加了一个监听器
+	 * 添加了一个监听器，替换之前添加的
 	 */
-	private static void registerUpdateFreqListener(final boolean beUsingSDCard) {
-		UpdateFreqManager.addListener(new UpdateFreqListener(){
+	private static synchronized void registerUpdateFreqListener(final boolean beUsingSDCard) {
+		UpdateFreqManager.removeListener(updateFreqListener);
+		UpdateFreqManager.addListener(updateFreqListener = new UpdateFreqListener(){
 
 			@Override
 			public void onUpdateFreq(int updateFreq) {
@@ -375,7 +378,7 @@ public class UiRexController {
 
 	// 比较资源项目文件夹大小与上次记录的大小，校验资源完整性
 	private static boolean checkIntegrityBySize(RexProj rexProj) {
-		long rexProjDirSize = FileUtil.getDirSize(UiRexConfig.getRexProjPath(rexProj.getRexProjNbr(), false));
+		long rexProjDirSize = FileUtil.getDirSize(UiRexConfig.getRexProjPath(rexProj.getRexProjNbr(), rexProj.isUsingSd()));
 		if (!ChannelStore.hasRexProjDirSize()) {
 			
 			
@@ -424,6 +427,7 @@ public class UiRexController {
 					+ "数据库记录的时间与文件修改时间不一致: path" 
 					+ rexFile.getPath() + ", 文件名=" + rexFile.getName() 
 					+ ",修改时间:"	+ dbLastMofified + "(数据库) vs " + fileLastModified + "(文件)");
+			integrityCheckSucc = false;
 			break;
 		}
 		return integrityCheckSucc;
@@ -511,7 +515,7 @@ public class UiRexController {
 				rexFileDao.insertAll(rexFileList);
 			}
 			endTime = System.currentTimeMillis();
-			long rexProjDirSize = FileUtil.getDirSize(UiRexConfig.getRexProjPath(initialRexProjNbr, false));
+			long rexProjDirSize = FileUtil.getDirSize(dstRexProjAbsPath);
 			Logger.info("UIRexCtrl", "initializeHtml", "检查初始化－执行初始化后的资源项目文件大小＝" + rexProjDirSize);
 			ChannelStore.setRexProjDirSize(rexProjDirSize);
 			Logger.debug("UIRexCtrl", "initializeHtml", "检查初始化－执行初始化成功，保存数据库耗时＝" + (endTime - startTime) / 1000.0F + "s");

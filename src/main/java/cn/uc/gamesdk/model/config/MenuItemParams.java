@@ -144,7 +144,7 @@ public class MenuItemParams {
 		 this._action = new Action(business);
 	}
 	public String getBusiness() {
-		return _action.getBusiness();
+		return _action != null ? _action.getBusiness() : null;
 		
 	}
 	public String getSelectedBackgroundIcon() {

@@ -54,6 +54,7 @@ public class FloatMenuController extends BasicMenuController {
 					item.getContentLayout().setBackgroundDrawable(AppUtils.loadAssetDrawable(menuParams.getSelectedBackgroundIcon()));
 					break;
 				case MotionEvent.ACTION_UP:
+				case MotionEvent.ACTION_CANCEL:
 					item.getContentLayout().setBackgroundDrawable(null);
 					break;
 				}
