@@ -91,10 +91,11 @@ public class ResourceFileUtils {
 	private static void unzip(String zipPath, String dstDir) throws IOException {
 		ZipInputStream zin = new ZipInputStream(new FileInputStream(zipPath));
 		try {
+			String dstPath = new File(dstDir).getCanonicalPath() + File.separator;
 			ZipEntry entry;
 			while ((entry = zin.getNextEntry()) != null) {
 				File file = new File(dstDir, entry.getName());
-				if (!file.getCanonicalPath().startsWith(new File(dstDir).getCanonicalPath() + File.separator)) {
+				if (!file.getCanonicalPath().startsWith(dstPath)) {
 					throw new IOException("压缩包条目在节点目录之外：" + entry.getName());
 				}
 				if (entry.isDirectory()) {
