@@ -79,6 +79,8 @@ public class RexResourcesTest extends SdkTestBase {
 		sdk.initSDK(app, UCLogLevel.DEBUG, false, gameParams(), init);
 		waitFor(init);
 		assertEquals("file:///android_asset/ucgamesdk/ui/10000/login/login.html", UiRexController.getH5EntryPath("login"));
+		// the copy starts after the callback: let it end in this test's app
+		waitFor("the resource copy", () -> ChannelStore.hasRexProjDirSize() && !UiRexController.initCallback.isRunning());
 	}
 
 	@Test
