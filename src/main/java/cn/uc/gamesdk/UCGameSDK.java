@@ -111,7 +111,7 @@ public class UCGameSDK {
 
         CallbackDispatcher.setBusinessListener(business, listener);
 
-        if (!GlobalVars.isFloatShown) {
+        if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "enterUI", "在未成功初始化的状态下调用 enterUI方法."
                     + businessTitle);
             CallbackDispatcher.notifyBusiness(
@@ -149,7 +149,7 @@ public class UCGameSDK {
      * @return 会话id（sid）
      */
     public String getSid() {
-        return GlobalVars.gameName;
+        return GlobalVars.sessionId;
     }
 
     /**
@@ -179,7 +179,7 @@ public class UCGameSDK {
         }
 
         GlobalVars.appContext = ctx.getApplicationContext();
-        GlobalVars.isSdkReady = debugMode;
+        GlobalVars.isDebugMode = debugMode;
         GlobalVars.gameParams = gameParams;
 
         String channelId = ChannelStore.getChannelId();
@@ -188,7 +188,7 @@ public class UCGameSDK {
             channelId = ChannelResolver.resolveChannelId(ctx);
             ChannelStore.saveChannelId(channelId);
         }
-        GlobalVars.sessionId = channelId;
+        GlobalVars.channelId = channelId;
 
         Logger.setLogLevel(logLevel);
 
@@ -225,7 +225,7 @@ public class UCGameSDK {
 
         CallbackDispatcher.setLoginListener(listener);
 
-        if (!GlobalVars.isFloatShown) {
+        if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "login", "在未成功初始化的状态下调用 login 方法！");
             CallbackDispatcher.notifyLogin(
                     -10,
@@ -276,7 +276,7 @@ public class UCGameSDK {
         CallbackDispatcher.setLoginListener(listener);
         CallbackDispatcher.setGameUserLogin(gameUserLogin);
 
-        if (!GlobalVars.isFloatShown) {
+        if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "login(gameuser)", "在未成功初始化的状态下调用 login 方法！");
             CallbackDispatcher.notifyLogin(
                     -10,
@@ -286,7 +286,7 @@ public class UCGameSDK {
 
         String retUrl = UrlConfig.getUrl("ucid");
         if (retUrl != null && retUrl.length() > 0) {
-            GlobalVars.productId = gameAccountTitle;
+            GlobalVars.gameAccountTitle = gameAccountTitle;
             ViewLauncher.launch("login");
         } else {
             Logger.error("UCGameSDK", "login(gameuser)", "登录调用时 SDK Server 登录服务的URL为空，需检查初始化是否存在问题！");
@@ -323,13 +323,13 @@ public class UCGameSDK {
 
         CallbackDispatcher.setPayListener(listener);
 
-        if (!GlobalVars.isFloatShown) {
+        if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "pay", "在未成功初始化的状态下调用 pay 方法！");
             CallbackDispatcher.notifyPay(-10, (OrderInfo)null);
             return;
         }
 
-        if (!GlobalVars.isLogoutPending) {
+        if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "pay", "在未成功登录的状态下调用 pay 方法！");
             CallbackDispatcher.notifyPay(-11, (OrderInfo) null);
             return;
@@ -382,14 +382,14 @@ public class UCGameSDK {
 
         CallbackDispatcher.setFriendListListener(listener);
 
-        if (!GlobalVars.isFloatShown) {
+        if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "getUCZoneFriendList",
                     "在未成功初始化的状态下调用 getUCZoneFriendList 方法！");
             CallbackDispatcher.notifyFriendList(-10, (UCFriendList)null);
             return;
         }
 
-        if (!GlobalVars.isLogoutPending) {
+        if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "getUCZoneFriendList",
                     "在未成功登录的状态下调用 getUCZoneFriendList 方法！");
             CallbackDispatcher.notifyFriendList(-11, (UCFriendList) null);
@@ -420,14 +420,14 @@ public class UCGameSDK {
 
         CallbackDispatcher.setIsVipListener(listener);
 
-        if (!GlobalVars.isFloatShown) {
+        if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "isUCVip",
                     "在未成功初始化的状态下调用 isUCVip 方法！");
             CallbackDispatcher.notifyIsVip(-10, false);
             return;
         }
 
-        if (!GlobalVars.isLogoutPending) {
+        if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "isUCVip",
                     "在未成功登录的状态下调用 isUCVip 方法！");
             CallbackDispatcher.notifyIsVip(-11, false);
@@ -457,14 +457,14 @@ public class UCGameSDK {
 
         CallbackDispatcher.setVipInfoListener(listener);
         
-        if (!GlobalVars.isFloatShown) {
+        if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "getUCVipInfo",
                     "在未成功初始化的状态下调用 getUCVipInfo 方法！");
             CallbackDispatcher.notifyVipInfo(-10, (VipInfo)null);
             return;
         }
 
-        if (!GlobalVars.isLogoutPending) {
+        if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "getUCVipInfo",
                     "在未成功登录的状态下调用 getUCVipInfo 方法！");
             CallbackDispatcher.notifyVipInfo(-11, (VipInfo) null);
@@ -546,14 +546,14 @@ public class UCGameSDK {
 
         CallbackDispatcher.setUserCenterListener(listener);
 
-        if (!GlobalVars.isFloatShown) {
+        if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "enterUserCenter",
                     "在未成功初始化的状态下调用 enterUserCenter 方法！");
             CallbackDispatcher.notifyUserCenter(-10, "没有进登录，请在登录成功后再调用登录功能！");
             return;
         }
 
-        if (!GlobalVars.isLogoutPending) {
+        if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "enterUserCenter",
                     "在未成功登录的状态下调用 enterUserCenter 方法！");
             CallbackDispatcher.notifyUserCenter(-11, "没有进登录，请在登录成功后再调用个人中心功能！");
@@ -630,7 +630,7 @@ public class UCGameSDK {
     @Deprecated
     public void setDebugConfig(JSONObject configJson) {
         if (configJson != null) {
-            GlobalVars.isDebug = configJson.optBoolean("devMode", false);
+            GlobalVars.isDevMode = configJson.optBoolean("devMode", false);
             UiRexController.applyJsonConfig(configJson);
         }
     }
@@ -648,7 +648,7 @@ public class UCGameSDK {
     public void notifyZone(String zoneName, String roleId, String roleName) {
 
         StringBuilder errorInfo = new StringBuilder();
-        if (!(GlobalVars.isFloatShown && GlobalVars.isLogoutPending)) {
+        if (!(GlobalVars.isInitialized && GlobalVars.isLoggedIn)) {
             errorInfo.append("尚未成功初始化或者尚未成功登录");
             Logger.error("UCGameSDK", "notifyZone", errorInfo.toString());
             return;

@@ -14,8 +14,8 @@ public class InitTest extends SdkTestBase {
 	@Test
 	public void initSucceedsAgainstTheServer() throws Exception {
 		initSdk();
-		assertTrue(GlobalVars.isFloatShown);
-		assertEquals("2001", GlobalVars.sessionId);
+		assertTrue(GlobalVars.isInitialized);
+		assertEquals("2001", GlobalVars.channelId);
 	}
 
 	@Test
@@ -24,7 +24,7 @@ public class InitTest extends SdkTestBase {
 		Result<String> init = new Result<String>();
 		sdk.initSDK(app, UCLogLevel.DEBUG, false, gameParams(), init);
 		assertEquals(UCGameSDKStatusCode.INIT_FAIL, waitFor(init).code());
-		assertFalse(GlobalVars.isFloatShown);
+		assertFalse(GlobalVars.isInitialized);
 	}
 
 	@Test

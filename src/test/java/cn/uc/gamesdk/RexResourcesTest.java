@@ -121,7 +121,7 @@ public class RexResourcesTest extends SdkTestBase {
 		File marker = new File(projDir("10000"), "login/marker.txt");
 		append(marker, "x");
 		sdk.setDebugConfig(new JSONObject("{\"devMode\":true,\"rexUpdateEnable\":false,\"initRexConfigOption\":\"test\"}"));
-		assertTrue(GlobalVars.isDebug);
+		assertTrue(GlobalVars.isDevMode);
 		assertFalse(UiRexController.rexUpdateEnabled);
 
 		initSdk();

@@ -32,21 +32,21 @@ public class SdkRulesTest extends SdkTestBase {
 		GlobalVars.gameParams = gameParams();
 		GlobalVars.paymentInfo = new PaymentInfo();
 		GlobalVars.paymentInfo.setRoleName("hero");
-		GlobalVars.gameName = "sid-1";
-		GlobalVars.isLogoutPending = true;
+		GlobalVars.sessionId = "sid-1";
+		GlobalVars.isLoggedIn = true;
 		Bundle bundle = new Bundle();
 		GlobalVars.saveToBundle(bundle);
 		GlobalVars.gameParams = null;
 		GlobalVars.paymentInfo = null;
-		GlobalVars.gameName = "";
-		GlobalVars.isLogoutPending = false;
+		GlobalVars.sessionId = "";
+		GlobalVars.isLoggedIn = false;
 
 		GlobalVars.restoreFromBundle(bundle);
 
 		assertEquals(200, GlobalVars.gameParams.getGameId());
 		assertEquals("hero", GlobalVars.paymentInfo.getRoleName());
-		assertEquals("sid-1", GlobalVars.gameName);
-		assertTrue(GlobalVars.isLogoutPending);
+		assertEquals("sid-1", GlobalVars.sessionId);
+		assertTrue(GlobalVars.isLoggedIn);
 	}
 
 	@Test

@@ -70,12 +70,12 @@ public abstract class SdkTestBase {
 	}
 
 	private static void resetStatics() throws Exception {
-		GlobalVars.isFloatShown = false;
-		GlobalVars.isLogoutPending = false;
-		GlobalVars.isExiting = false;
-		GlobalVars.isDebug = false;
-		GlobalVars.gameName = "";
-		GlobalVars.productId = "";
+		GlobalVars.isInitialized = false;
+		GlobalVars.isLoggedIn = false;
+		GlobalVars.isSdkUiShowing = false;
+		GlobalVars.isDevMode = false;
+		GlobalVars.sessionId = "";
+		GlobalVars.gameAccountTitle = "";
 		GlobalVars.initRexConfigOption = "";
 		GlobalVars.orientation = UCOrientation.PORTRAIT;
 		UiRexController.rexInitEnabled = true;

@@ -32,11 +32,11 @@ public class GlobalVars {
 	public static Context appContext = null;
 
 	/**
-	 * 标记整个SDK 是否初始化
+	 * 标记整个SDK 是否以调试模式初始化
 	 */
-	public static boolean isSdkReady = false;
+	public static boolean isDebugMode = false;
 
-	public static boolean isDebug = false;
+	public static boolean isDevMode = false;
 
 	/**
 	 * 初始化参数
@@ -44,7 +44,7 @@ public class GlobalVars {
 	public static GameParamInfo gameParams = null;
 
 	/** 用户sessionId */
-	public static String sessionId = null;
+	public static String sessionId = "";
 	public static String gameName = "";
 
 	public static int loginStatus = 0;
@@ -56,7 +56,7 @@ public class GlobalVars {
 
 	public static String orderId = "";
 
-	public static String productId = "";
+	public static String gameAccountTitle = "";
 
 	public static PaymentInfo paymentInfo = null;
 
@@ -70,12 +70,12 @@ public class GlobalVars {
 	/** 外部设置的UI样式，默认使用UCUIStyle的标准样式 */
 	public static UCUIStyle uiStyle = UCUIStyle.STANDARD;
 
-	public static boolean isFloatShown = false;
+	public static boolean isInitialized = false;
 
-	public static boolean isLogoutPending = false;
+	public static boolean isLoggedIn = false;
 
-	/** 是否正在退出sdk */
-	public static boolean isExiting = false;
+	/** SDK界面是否正在显示 */
+	public static boolean isSdkUiShowing = false;
 
 	/** 记录所有的事件类型上次执行的时间 */
 	public static HashMap<String, Long> lastEventTimes = new HashMap<String, Long>();

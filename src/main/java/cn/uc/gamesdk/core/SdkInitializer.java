@@ -42,7 +42,7 @@ public class SdkInitializer {
 				body.put("cpId", gameParams.getCpId());
 				body.put("serverId", gameParams.getServerId());
 			}
-			body.put("channelId", GlobalVars.sessionId);
+			body.put("channelId", GlobalVars.channelId);
 			JSONObject answer = HttpUtil.post(UrlConfig.getDomain() + "/init", body);
 			if (answer.optInt("code", -1) != 0) {
 				Logger.error(TAG, "init", "SDK Server初始化失败：" + answer.optString("msg"));
@@ -64,7 +64,7 @@ public class SdkInitializer {
 		Callback<String> resourcesReady = new Callback<String>() {
 			@Override
 			public void callback(String response) {
-				GlobalVars.isFloatShown = true;
+				GlobalVars.isInitialized = true;
 				Logger.logEvent("init", "success", "");
 				CallbackDispatcher.notifyInit(UCGameSDKStatusCode.SUCCESS, "初始化成功");
 			}

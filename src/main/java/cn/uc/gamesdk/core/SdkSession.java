@@ -17,7 +17,7 @@ public class SdkSession {
 		GlobalVars.orderId = "";
 		GlobalVars.cpOrderId = "";
 		if (!CallbackDispatcher.isLoginWaiting()) {
-			GlobalVars.productId = "";
+			GlobalVars.gameAccountTitle = "";
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class CommonService {
 	/** 登录页面上显示的游戏帐号名称 */
 	@JavascriptInterface
 	public String getGameAccountTitle() {
-		return GlobalVars.productId;
+		return GlobalVars.gameAccountTitle;
 	}
 
 	/** 按支付方式充值 */
@@ -109,8 +109,8 @@ public class CommonService {
 	/** 退出登录 */
 	@JavascriptInterface
 	public void logout() {
-		GlobalVars.isLogoutPending = false;
-		GlobalVars.gameName = "";
+		GlobalVars.isLoggedIn = false;
+		GlobalVars.sessionId = "";
 		CallbackDispatcher.notifyLogout(UCGameSDKStatusCode.SUCCESS, "退出登录");
 		closeUI();
 	}
@@ -129,8 +129,8 @@ public class CommonService {
 			return result(code, answer.optString("msg"));
 		}
 		String sid = data.optString("sid");
-		GlobalVars.gameName = sid;
-		GlobalVars.isLogoutPending = true;
+		GlobalVars.sessionId = sid;
+		GlobalVars.isLoggedIn = true;
 		CallbackDispatcher.notifyLogin(UCGameSDKStatusCode.SUCCESS, sid);
 		closeUI();
 		return result(UCGameSDKStatusCode.SUCCESS, sid);

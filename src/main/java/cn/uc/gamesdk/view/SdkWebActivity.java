@@ -140,7 +140,7 @@ public class SdkWebActivity extends WebBridge {
 			return;
 		}
 
-		GlobalVars.isExiting=true;
+		GlobalVars.isSdkUiShowing=true;
 		//根据不同的方式进行界面的打开
 		activityWorkType=bundle.getInt(ACTIVITY_WORK_TYPE);
 		h5EntryKey=bundle.getString("h5EntryKey");
@@ -339,7 +339,7 @@ public class SdkWebActivity extends WebBridge {
 		Logger.close();
 		SdkSession.clear();
 		CommonService.currentNativeSourcePageInfo = null;
-		GlobalVars.isExiting=false;
+		GlobalVars.isSdkUiShowing=false;
 		h5EntryKey=null;
 	}
 

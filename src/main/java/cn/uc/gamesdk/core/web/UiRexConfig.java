@@ -91,7 +91,7 @@ public class UiRexConfig {
      */
     public static void setRexConfigOption(String option) {
         if (!isValidRexConfigOption(option)) {
-            if (GlobalVars.isSdkReady) {
+            if (GlobalVars.isDebugMode) {
                 option = "beta";
             } else {
                 option = "";

@@ -50,7 +50,7 @@ public class UiRexController {
 		@Override
 		public void run(Boolean beUsingSDCard) {
 			initResources(beUsingSDCard);
-			if (GlobalVars.isDebug) {
+			if (GlobalVars.isDevMode) {
 				AppUtils.showToast("开发提示：资源初始化执行完毕");
 			}
 			registerUpdateFreqListener(beUsingSDCard);
@@ -169,7 +169,7 @@ public class UiRexController {
 							resetResources(beUsingSDCard);
 						}
 					} else {
-						if ((!GlobalVars.isExiting) && (initUpdateFreq == 0)) {
+						if ((!GlobalVars.isSdkUiShowing) && (initUpdateFreq == 0)) {
 							Logger.debug("UIRexCtrl", "checkInitialized", "检查初始化－前台更新");
 							startFrontDownload(1);
 							return true;
@@ -190,7 +190,7 @@ public class UiRexController {
 			}
 			if (AppUtils.hasFreeSpace(3)) {
 				if (initCallback.isRunning()) {
-					if (GlobalVars.isDebug) {
+					if (GlobalVars.isDevMode) {
 						AppUtils.showToast("开发提示：资源初始化逻辑已经在运行");
 					}
 				}else
@@ -420,7 +420,7 @@ public class UiRexController {
 			if (fileLastModified == dbLastMofified) {
 				continue;
 			}
-			if (GlobalVars.isDebug) {
+			if (GlobalVars.isDevMode) {
 				AppUtils.showToast("开发提示：完整性校验失败，请保留日志");
 			}
 			Logger.debug("UIRexCtrl", "rexProjIntegrityCheck", "资源完整性校验，" 

@@ -57,7 +57,7 @@ public class HttpUtil {
 	 */
 	public static JSONObject postService(String urlKey, JSONObject body) throws IOException {
 		try {
-			body.put("sid", GlobalVars.gameName);
+			body.put("sid", GlobalVars.sessionId);
 			JSONObject answer = post(UrlConfig.getUrl(urlKey), body);
 			if (answer.optJSONObject("data") == null) {
 				answer.put("data", new JSONObject());
