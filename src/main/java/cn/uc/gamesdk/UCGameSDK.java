@@ -116,7 +116,7 @@ public class UCGameSDK {
                     + businessTitle);
             CallbackDispatcher.notifyBusiness(
                     business,
-                    -10,
+                    UCGameSDKStatusCode.NO_INIT,
                     "没有进行初始化，请在初始化成功再调用enterUI功能！" + businessTitle);
             return;
         }
@@ -125,7 +125,7 @@ public class UCGameSDK {
             Logger.error("UCGameSDK", "enterUI", "业务功能不存在!"
                     + businessTitle);
             CallbackDispatcher.notifyBusiness(business,
-                    -2,
+                    UCGameSDKStatusCode.FAIL,
                     "业务功能不存在!");
             return;
         }
@@ -194,7 +194,7 @@ public class UCGameSDK {
 
         Logger.logEvent("init", "enter", "");
 
-        CallbackDispatcher.setGameUserLogin((IGameUserLogin)null);
+        CallbackDispatcher.setGameUserLogin(null);
 
         CallbackDispatcher.setInitListener(listener);
 
@@ -228,12 +228,12 @@ public class UCGameSDK {
         if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "login", "在未成功初始化的状态下调用 login 方法！");
             CallbackDispatcher.notifyLogin(
-                    -10,
+                    UCGameSDKStatusCode.NO_INIT,
                     "没有进行初始化，请在初始化成功再调用登录功能！");
             return;
         }
 
-        CallbackDispatcher.setGameUserLogin((IGameUserLogin) null);
+        CallbackDispatcher.setGameUserLogin(null);
 
         String retUrl = UrlConfig.getUrl("ucid");
         if (retUrl != null && retUrl.length() > 0) {
@@ -241,7 +241,7 @@ public class UCGameSDK {
         } else {
             Logger.error("UCGameSDK", "login", "登录调用时 SDK Server 登录服务的URL为空，需检查初始化是否存在问题！");
             CallbackDispatcher.notifyLogin(
-                    -10,
+                    UCGameSDKStatusCode.NO_INIT,
                     "初始化时获取的登录地址为空,需要检查SDK Server接口返回！");
             return;
         }
@@ -279,7 +279,7 @@ public class UCGameSDK {
         if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "login(gameuser)", "在未成功初始化的状态下调用 login 方法！");
             CallbackDispatcher.notifyLogin(
-                    -10,
+                    UCGameSDKStatusCode.NO_INIT,
                     "没有进行初始化，请在初始化成功再调用登录功能！");
             return;
         }
@@ -291,7 +291,7 @@ public class UCGameSDK {
         } else {
             Logger.error("UCGameSDK", "login(gameuser)", "登录调用时 SDK Server 登录服务的URL为空，需检查初始化是否存在问题！");
             CallbackDispatcher.notifyLogin(
-                    -10,
+                    UCGameSDKStatusCode.NO_INIT,
                     "初始化时获取的登录地址为空，需要检查SDK Server接口返回！");
             return;
         }
@@ -325,13 +325,13 @@ public class UCGameSDK {
 
         if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "pay", "在未成功初始化的状态下调用 pay 方法！");
-            CallbackDispatcher.notifyPay(-10, (OrderInfo)null);
+            CallbackDispatcher.notifyPay(UCGameSDKStatusCode.NO_INIT, null);
             return;
         }
 
         if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "pay", "在未成功登录的状态下调用 pay 方法！");
-            CallbackDispatcher.notifyPay(-11, (OrderInfo) null);
+            CallbackDispatcher.notifyPay(UCGameSDKStatusCode.NO_LOGIN, null);
             return;
         }
 
@@ -346,7 +346,7 @@ public class UCGameSDK {
             ViewLauncher.launch("pay");
         } else {
             Logger.error("UCGameSDK", "pay", "充值调用时 SDK Server 支付服务的URL为空，需检查初始化是否存在问题！");
-            CallbackDispatcher.notifyPay(-10, (OrderInfo) null);
+            CallbackDispatcher.notifyPay(UCGameSDKStatusCode.NO_INIT, null);
             return;
         }
     }
@@ -385,14 +385,14 @@ public class UCGameSDK {
         if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "getUCZoneFriendList",
                     "在未成功初始化的状态下调用 getUCZoneFriendList 方法！");
-            CallbackDispatcher.notifyFriendList(-10, (UCFriendList)null);
+            CallbackDispatcher.notifyFriendList(UCGameSDKStatusCode.NO_INIT, null);
             return;
         }
 
         if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "getUCZoneFriendList",
                     "在未成功登录的状态下调用 getUCZoneFriendList 方法！");
-            CallbackDispatcher.notifyFriendList(-11, (UCFriendList) null);
+            CallbackDispatcher.notifyFriendList(UCGameSDKStatusCode.NO_LOGIN, null);
             return;
         }
 
@@ -423,14 +423,14 @@ public class UCGameSDK {
         if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "isUCVip",
                     "在未成功初始化的状态下调用 isUCVip 方法！");
-            CallbackDispatcher.notifyIsVip(-10, false);
+            CallbackDispatcher.notifyIsVip(UCGameSDKStatusCode.NO_INIT, false);
             return;
         }
 
         if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "isUCVip",
                     "在未成功登录的状态下调用 isUCVip 方法！");
-            CallbackDispatcher.notifyIsVip(-11, false);
+            CallbackDispatcher.notifyIsVip(UCGameSDKStatusCode.NO_LOGIN, false);
             return;
         }
 
@@ -460,14 +460,14 @@ public class UCGameSDK {
         if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "getUCVipInfo",
                     "在未成功初始化的状态下调用 getUCVipInfo 方法！");
-            CallbackDispatcher.notifyVipInfo(-10, (VipInfo)null);
+            CallbackDispatcher.notifyVipInfo(UCGameSDKStatusCode.NO_INIT, null);
             return;
         }
 
         if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "getUCVipInfo",
                     "在未成功登录的状态下调用 getUCVipInfo 方法！");
-            CallbackDispatcher.notifyVipInfo(-11, (VipInfo) null);
+            CallbackDispatcher.notifyVipInfo(UCGameSDKStatusCode.NO_LOGIN, null);
             return;
         }
         
@@ -549,14 +549,14 @@ public class UCGameSDK {
         if (!GlobalVars.isInitialized) {
             Logger.error("UCGameSDK", "enterUserCenter",
                     "在未成功初始化的状态下调用 enterUserCenter 方法！");
-            CallbackDispatcher.notifyUserCenter(-10, "没有进登录，请在登录成功后再调用登录功能！");
+            CallbackDispatcher.notifyUserCenter(UCGameSDKStatusCode.NO_INIT, "没有进登录，请在登录成功后再调用登录功能！");
             return;
         }
 
         if (!GlobalVars.isLoggedIn) {
             Logger.error("UCGameSDK", "enterUserCenter",
                     "在未成功登录的状态下调用 enterUserCenter 方法！");
-            CallbackDispatcher.notifyUserCenter(-11, "没有进登录，请在登录成功后再调用个人中心功能！");
+            CallbackDispatcher.notifyUserCenter(UCGameSDKStatusCode.NO_LOGIN, "没有进登录，请在登录成功后再调用个人中心功能！");
             return;
         }
         // 个人中心输入参数

@@ -25,7 +25,7 @@ public class UCGameSDKStatusCode {
 	/** -202:网络异常或未知错误请稍后再试 **/
 	public static final int LOGIN_GAME_USER_NETWORK_FAIL = -202;
 	/** -203:网络异常或未知错误请稍后再试 **/
-	public static final int LOGIN_GAME_USER_OTHER_FAIL = -203;;
+	public static final int LOGIN_GAME_USER_OTHER_FAIL = -203;
 	/** -200:登录失败，请稍后再试 **/
 	@Deprecated
 	public static final int LOGIN_FAIL = -200;

@@ -31,7 +31,7 @@ public class FriendListFetcher {
 					JSONObject answer = HttpUtil.postService("friend", body);
 					if (answer.optInt("code", -1) != 0) {
 						Logger.error(TAG, "fetch", "获取好友失败：" + answer.optString("msg"));
-						CallbackDispatcher.notifyFriendList(UCGameSDKStatusCode.GETFRINDS_FAIL, (UCFriendList) null);
+						CallbackDispatcher.notifyFriendList(UCGameSDKStatusCode.GETFRINDS_FAIL, null);
 						return;
 					}
 					JSONObject data = answer.getJSONObject("data");
@@ -45,7 +45,7 @@ public class FriendListFetcher {
 					CallbackDispatcher.notifyFriendList(UCGameSDKStatusCode.SUCCESS, friendList);
 				} catch (Exception e) {
 					Logger.error(TAG, "fetch", "获取好友失败", e);
-					CallbackDispatcher.notifyFriendList(UCGameSDKStatusCode.GETFRINDS_FAIL, (UCFriendList) null);
+					CallbackDispatcher.notifyFriendList(UCGameSDKStatusCode.GETFRINDS_FAIL, null);
 				}
 			}
 		});

@@ -38,7 +38,7 @@ public class VipFetcher {
 			public void run() {
 				JSONObject data = queryVip();
 				if (data == null) {
-					CallbackDispatcher.notifyVipInfo(UCGameSDKStatusCode.VIPINFO_FAIL, (VipInfo) null);
+					CallbackDispatcher.notifyVipInfo(UCGameSDKStatusCode.VIPINFO_FAIL, null);
 					return;
 				}
 				VipInfo vipInfo = new VipInfo();

@@ -91,7 +91,7 @@ public class CommonService {
 			return result(UCGameSDKStatusCode.FAIL, "网络异常，请稍后再试");
 		}
 		if (answer.optInt("code", -1) != 0) {
-			CallbackDispatcher.notifyPay(UCGameSDKStatusCode.FAIL, (OrderInfo) null);
+			CallbackDispatcher.notifyPay(UCGameSDKStatusCode.FAIL, null);
 		} else {
 			JSONObject data = answer.optJSONObject("data");
 			OrderInfo orderInfo = new OrderInfo();

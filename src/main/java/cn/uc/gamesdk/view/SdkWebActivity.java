@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.uc.gamesdk.UCGameSDKStatusCode;
 import cn.uc.gamesdk.bridge.WebBridge;
 import cn.uc.gamesdk.common.AppUtils;
 import cn.uc.gamesdk.common.Callback;
@@ -31,7 +32,6 @@ import cn.uc.gamesdk.core.SdkSession;
 import cn.uc.gamesdk.log.Logger;
 import cn.uc.gamesdk.util.StringUtil;
 import cn.uc.gamesdk.util.UrlPatternMatcher;
-import cn.uc.gamesdk.info.OrderInfo;
 import cn.uc.gamesdk.service.CommonService;
 import cn.uc.gamesdk.view.bar.BottomBarListener;
 import cn.uc.gamesdk.view.bar.DefaultMenuController;
@@ -326,13 +326,13 @@ public class SdkWebActivity extends WebBridge {
 		super.finish();
 		nativePageLauncher.reset();
 		if ("login".equals(uiBusiness)) {
-			CallbackDispatcher.notifyLoginExit(-600, "登录退出");
+			CallbackDispatcher.notifyLoginExit(UCGameSDKStatusCode.LOGIN_EXIT, "登录退出");
 		} else if ("pay".equals(uiBusiness)) {
-			CallbackDispatcher.notifyPayExit(-500, (OrderInfo)null);
+			CallbackDispatcher.notifyPayExit(UCGameSDKStatusCode.PAY_USER_EXIT, null);
 		} else if ("userCenter".equals(uiBusiness)) {
-			CallbackDispatcher.notifyUserCenterExit(0, "");
+			CallbackDispatcher.notifyUserCenterExit(UCGameSDKStatusCode.SUCCESS, "");
 		} else {
-			CallbackDispatcher.notifyExit(uiBusiness, 0, "界面退出");
+			CallbackDispatcher.notifyExit(uiBusiness, UCGameSDKStatusCode.SUCCESS, "界面退出");
 		}
 		CallbackDispatcher.clearCallbacks();
 		Logger.flush();

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import cn.uc.gamesdk.UCCallbackListener;
 import cn.uc.gamesdk.UCCallbackListenerNullException;
 import cn.uc.gamesdk.UCGameSDK;
+import cn.uc.gamesdk.UCGameSDKStatusCode;
 import cn.uc.gamesdk.common.CallbackDispatcher;
 import cn.uc.gamesdk.core.CounterUtil;
 import cn.uc.gamesdk.log.Logger;
@@ -46,7 +47,7 @@ public abstract class BasicMenuController {
 				String business = (String) object;
 				if (isFloatMenu()){
 					CallbackDispatcher.setFloatOpened(true);
-					CallbackDispatcher.notifyEvent(-700,"SdkOpen");
+					CallbackDispatcher.notifyEvent(UCGameSDKStatusCode.SDK_OPEN,"SdkOpen");
 				}
 				if (menuConfig.getWidth() == LinearLayout.LayoutParams.MATCH_PARENT) {
 					switchService(business);
@@ -64,10 +65,10 @@ public abstract class BasicMenuController {
 
 								public void onSdkCallback(int statuscode, String data){
 									if (CallbackDispatcher.isFloatOpened()){
-										CallbackDispatcher.notifyEvent(-701, "SdkClose");
+										CallbackDispatcher.notifyEvent(UCGameSDKStatusCode.SDK_CLOSE, "SdkClose");
 										Logger.debug(LOG_TAG, "itemClickListener", "trigger Float button callback,sdk close");
 									} else {
-										CallbackDispatcher.notifyResult(0, "");
+										CallbackDispatcher.notifyResult(UCGameSDKStatusCode.SUCCESS, "");
 									}
 								}
 							});
