@@ -175,7 +175,7 @@ public class AliPayInstaller {
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-				case 0:
+				case ApkDownloader.MSG_TOTAL_SIZE:
 					int totalSize = msg.arg1;
 					if (totalSize > 0) {
 						if (progressDialog != null) {
@@ -187,19 +187,19 @@ public class AliPayInstaller {
 						showDownloadFailed(context);
 					}
 					break;
-				case 2:
+				case ApkDownloader.MSG_PROGRESS:
 					int finishedSize = msg.arg1;
 					if (progressDialog != null) {
 						progressDialog.setProgress(finishedSize);
 					}
 					break;
-				case 3:
+				case ApkDownloader.MSG_FINISHED:
 					dismissProgress();
 					Logger.logEvent("aliPluginDownFinish", "S", "");
 					// 下载完成，通知安装
 					showInstallPrompt(context, apkPath);
 					break;
-				case 6:
+				case ApkDownloader.MSG_FAILED:
 					// 下载失败，结束下载、通知用户下载失败
 					dismissProgress();
 					showDownloadFailed(context);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class WebBridge extends Activity {
 
 	private static final String TAG = "WebBridge";
-	private static final int MSG_PROGRESS = 0;
+	protected static final int MSG_PROGRESS = 0;
 
 	private static boolean clearCacheOnce = false;
 

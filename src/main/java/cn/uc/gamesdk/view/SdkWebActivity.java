@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.TouchDelegate;
 import android.view.View;
@@ -33,6 +34,7 @@ import cn.uc.gamesdk.log.Logger;
 import cn.uc.gamesdk.util.StringUtil;
 import cn.uc.gamesdk.util.UrlPatternMatcher;
 import cn.uc.gamesdk.service.CommonService;
+import cn.uc.gamesdk.view.bar.BasicMenuController;
 import cn.uc.gamesdk.view.bar.BottomBarListener;
 import cn.uc.gamesdk.view.bar.DefaultMenuController;
 
@@ -146,7 +148,7 @@ public class SdkWebActivity extends WebBridge {
 		h5EntryKey=bundle.getString("h5EntryKey");
 		uiBusiness=bundle.getString("uiBusiness");
 		if(bottomBarController!=null){
-			bottomBarController.getHandler().sendMessage(Message.obtain(bottomBarController.getHandler(), 2310691, h5EntryKey));
+			bottomBarController.getHandler().sendMessage(Message.obtain(bottomBarController.getHandler(), BasicMenuController.MSG_SWITCH_SERVICE, h5EntryKey));
 		}
 		nativePageLauncher.reset();
 		if(activityWorkType==ACTIVITY_WORK_TYPE_WEBVIEW){
@@ -209,7 +211,7 @@ public class SdkWebActivity extends WebBridge {
 	private void loadUrlByH5EntryKeyAfterCheckRexUpdate(final Bundle finalBundle) {
 		String finalH5EntryKey=h5EntryKey;
 		initWebUI(UiRexController.getH5EntryPath(finalH5EntryKey));//在rex更新检测完毕后，打开html；
-		Message msg = Message.obtain(mHandler, 0, Integer.valueOf(20));
+		Message msg = Message.obtain(mHandler, MSG_PROGRESS, Integer.valueOf(20));
 		msg.sendToTarget();
 		
 		final String finalH5EntryKey2=finalH5EntryKey;
@@ -514,11 +516,11 @@ public class SdkWebActivity extends WebBridge {
 		RelativeLayout topBarLayout = new RelativeLayout(this);
 		topBarLayout.setBackgroundColor(color);
 		// 设置后退按钮的位置
-		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-		if (Integer.valueOf(Build.VERSION.SDK).intValue() > 3) {
+		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.CUPCAKE) {
 			layoutParams.setMargins(13, 0, 0, 0);
-			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		} else {
 			layoutParams.setMargins(13, 9, 0, 0);
 		}
@@ -539,11 +541,11 @@ public class SdkWebActivity extends WebBridge {
 		topBarLayout.addView(backPageButton, layoutParams);
 
 		// 设置返回游戏的位置
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-		if (Integer.parseInt(Build.VERSION.SDK) > 3) {
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.CUPCAKE) {
 			layoutParams.setMargins(0, 0, 13, 0);
-			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		} else {
 			layoutParams.setMargins(0, 5, 13, 0);
 		}
@@ -560,19 +562,19 @@ public class SdkWebActivity extends WebBridge {
 		// 设置标题
 		int padding = AppUtils.dipToPx(3);
 		topBarTitle = new TextView(this);
-		topBarTitle.setGravity(16);
+		topBarTitle.setGravity(Gravity.CENTER_VERTICAL);
 		topBarTitle.setText("九游");
-		topBarTitle.setTextColor(-1);
+		topBarTitle.setTextColor(Color.WHITE);
 		topBarTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
 		topBarTitle.setPadding(0, padding, 0, padding);
-		layoutParams = new RelativeLayout.LayoutParams(-2, -2);
-		if (Integer.parseInt(Build.VERSION.SDK) > 3) {
-			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		if (Integer.parseInt(Build.VERSION.SDK) > Build.VERSION_CODES.CUPCAKE) {
+			layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		} else {
-			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			layoutParams.setMargins(0, 5, 0, 0);
 		}
-		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		topBarLayout.addView(topBarTitle, layoutParams);
 		// 顶部固定
 		this.topBarLayout = topBarLayout;
@@ -590,7 +592,7 @@ public class SdkWebActivity extends WebBridge {
 			this.bottomBarView = this.bottomBarController.getMenuBar();
 			this.bottomBarView.setId(BOTTOM_BAR_ID);
 			this.bottomBarView.setVisibility(View.GONE);// 默认不显示菜单条，有通知之后，在显示状态
-			this.bottomBarController.getHandler().sendEmptyMessage(2310708);
+			this.bottomBarController.getHandler().sendEmptyMessage(BasicMenuController.MSG_UPDATE_BUBBLE);
 		}
 		return this.bottomBarView;
 	}

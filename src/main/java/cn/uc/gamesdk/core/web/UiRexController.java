@@ -114,9 +114,10 @@ public class UiRexController {
 	public static void startFrontDownload(int sdkOperType) {
 		Logger.info("UIRexCtrl", "frontDownloadAndUnzip", "前台下载与更新");
 		Intent intent = new Intent(GlobalVars.appContext, SdkWebActivity.class);
-		intent.putExtra("activity_work_type", 1);
-		intent.putExtra("rex_action", 1);
-		intent.setFlags(872546304);
+		intent.putExtra(SdkWebActivity.ACTIVITY_WORK_TYPE, SdkWebActivity.ACTIVITY_WORK_TYPE_REX_UPDATE);
+		intent.putExtra(SdkWebActivity.SDK_REX_ACTION, SdkWebActivity.SDK_REX_ACTION_INIT);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP
+				| Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 		GlobalVars.appContext.startActivity(intent);
 	}
 
