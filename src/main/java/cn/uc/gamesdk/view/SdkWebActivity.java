@@ -152,8 +152,7 @@ public class SdkWebActivity extends WebBridge {
 		}
 		nativePageLauncher.reset();
 		if(activityWorkType==ACTIVITY_WORK_TYPE_WEBVIEW){
-			final String finalH5EntryKey=h5EntryKey;
-			orientChange(UiRexController.getH5EntryPath(finalH5EntryKey));
+			orientChange(UiRexController.getH5EntryPath(h5EntryKey));
 			if (isNewIntent) {
 				loadUrlByH5EntryKey(h5EntryKey, null);
 			} else {
@@ -179,10 +178,10 @@ public class SdkWebActivity extends WebBridge {
 
 		// 启动Rex更新检查
 		spinnerStart(STRING_UPDATING, 1);
-		UiRexController.checkUpdateAsync(sdkOperType == SDK_REX_ACTION_INIT, UiRexController.isDisabled(), new Callback() {
+		UiRexController.checkUpdateAsync(sdkOperType == SDK_REX_ACTION_INIT, UiRexController.isDisabled(), new Callback<String>() {
 			@Override
-			public void callback(Object result) {
-				handleResult((String) result);
+			public void callback(String result) {
+				handleResult(result);
 			}
 
 			public void handleResult(String result) {
@@ -209,21 +208,20 @@ public class SdkWebActivity extends WebBridge {
 	 * 检测更新查看动画，筹备加载URL
 	 */
 	private void loadUrlByH5EntryKeyAfterCheckRexUpdate(final Bundle finalBundle) {
-		String finalH5EntryKey=h5EntryKey;
+		final String finalH5EntryKey=h5EntryKey;
 		initWebUI(UiRexController.getH5EntryPath(finalH5EntryKey));//在rex更新检测完毕后，打开html；
 		Message msg = Message.obtain(mHandler, MSG_PROGRESS, Integer.valueOf(20));
 		msg.sendToTarget();
 		
-		final String finalH5EntryKey2=finalH5EntryKey;
 		final SdkWebActivity me = this;
-		UiRexController.updateResourcesAsync(UiRexController.isDisabled(), new Callback() {
+		UiRexController.updateResourcesAsync(UiRexController.isDisabled(), new Callback<String>() {
 			@Override
-			public void callback(Object result) {
-				handleResult((String) result);
+			public void callback(String result) {
+				handleResult(result);
 			}
 
 			public void handleResult(String result) {
-				me.loadUrlByH5EntryKey(finalH5EntryKey2, finalBundle);
+				me.loadUrlByH5EntryKey(finalH5EntryKey, finalBundle);
 			}
 		});
 	}
@@ -236,10 +234,10 @@ public class SdkWebActivity extends WebBridge {
 
 		final String finalH5EntryKey=h5EntryKey;
 		final SdkWebActivity me = this;
-		UiRexController.setRexDownloadListener(new Callback() {
+		UiRexController.setRexDownloadListener(new Callback<Boolean>() {
 			@Override
-			public void callback(Object result) {
-				handleResult((Boolean) result);
+			public void callback(Boolean result) {
+				handleResult(result);
 			}
 
 			public void handleResult(Boolean isDownSuccess) {

@@ -486,7 +486,7 @@ public class UiRexController {
 			RexNodeDao rexNodeDao = DaoFactory.getRexNodeDao();
 			while (nodeIterator.hasNext()) {
 				RexNode n = nodeIterator.next();
-				n.setProjId(initialRexProj.getId().longValue());
+				n.setProjId(initialRexProj.getId());
 				n.setValid(true);
 				n.setLastModified(FileUtil.getLastModified(dstRexProjAbsPath + File.separator + n.getRexNodeNbr()));
 				long rexNodeId = rexNodeDao.insert(n);
@@ -494,13 +494,13 @@ public class UiRexController {
 					Logger.trace("UIRexCtrl", "initializeHtml", "cost", "保存失败");
 					return false;
 				}
-				nodeNbrIdMap.put(n.getRexNodeNbr(), Long.valueOf(rexNodeId));
+				nodeNbrIdMap.put(n.getRexNodeNbr(), rexNodeId);
 			}
 			Iterator<String> keyIterator = nodeNbrIdMap.keySet().iterator();
 			RexFileDao rexFileDao = DaoFactory.getRexFileDao();
 			while (keyIterator.hasNext()) {
 				String rexNodeNbr = keyIterator.next();
-				long rexNodeId = nodeNbrIdMap.get(rexNodeNbr).longValue();
+				long rexNodeId = nodeNbrIdMap.get(rexNodeNbr);
 				Iterator<File> fileIterator = nodeNbrFileMap.get(rexNodeNbr).iterator();
 				ArrayList<RexFile> rexFileList = new ArrayList<>();
 				while (fileIterator.hasNext()) {

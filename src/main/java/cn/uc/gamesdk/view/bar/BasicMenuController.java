@@ -55,12 +55,11 @@ public abstract class BasicMenuController {
 				}
 				try {
 					UCGameSDK.defaultSDK().enterUI(context, business,
-							new UCCallbackListener() {
+							new UCCallbackListener<String>() {
 
 
-								public void callback(int statusCode, Object data) {
-									String msg = (String) data;
-									this.onSdkCallback(statusCode,msg);
+								public void callback(int statusCode, String data) {
+									this.onSdkCallback(statusCode, data);
 								}
 
 								public void onSdkCallback(int statuscode, String data){
