@@ -70,7 +70,7 @@ public class SdkInitializer {
 			}
 		};
 		if (UiRexController.rexInitEnabled) {
-			UiRexController.checkAndInitResource(UiRexController.isDisabled(), updateFreq, resourcesReady);
+			UiRexController.checkAndInitResource(UiRexController.isUsingSdCard(), updateFreq, resourcesReady);
 		} else {
 			UiRexController.resetRexDatabase();
 			resourcesReady.callback("");

@@ -178,7 +178,7 @@ public class SdkWebActivity extends WebBridge {
 
 		// 启动Rex更新检查
 		spinnerStart(STRING_UPDATING, 1);
-		UiRexController.checkUpdateAsync(sdkOperType == SDK_REX_ACTION_INIT, UiRexController.isDisabled(), new Callback<String>() {
+		UiRexController.checkUpdateAsync(sdkOperType == SDK_REX_ACTION_INIT, UiRexController.isUsingSdCard(), new Callback<String>() {
 			@Override
 			public void callback(String result) {
 				handleResult(result);
@@ -214,7 +214,7 @@ public class SdkWebActivity extends WebBridge {
 		msg.sendToTarget();
 		
 		final SdkWebActivity me = this;
-		UiRexController.updateResourcesAsync(UiRexController.isDisabled(), new Callback<String>() {
+		UiRexController.updateResourcesAsync(UiRexController.isUsingSdCard(), new Callback<String>() {
 			@Override
 			public void callback(String result) {
 				handleResult(result);
@@ -241,8 +241,8 @@ public class SdkWebActivity extends WebBridge {
 			}
 
 			public void handleResult(Boolean isDownSuccess) {
-				if (isDownSuccess&&!ResourceFileUtils.isFileReady(UiRexController.isDisabled())) {
-					UiRexController.resetResources(UiRexController.isDisabled());
+				if (isDownSuccess&&!ResourceFileUtils.isFileReady(UiRexController.isUsingSdCard())) {
+					UiRexController.resetResources(UiRexController.isUsingSdCard());
 					UiRexController.initHtmlEntryConfig();
 				}
 				me.spinnerStop();
@@ -599,7 +599,7 @@ public class SdkWebActivity extends WebBridge {
 		if (this.bottomBarController != null) {
 			url = UiConfigLoader.normalizeUrl(url);
 			boolean invisible = true;
-			List<String> urlsPatternList = this.bottomBarController.getMenuConfig().getInVisibleUrls();
+			List<String> urlsPatternList = this.bottomBarController.getMenuConfig().getUrlPatterns();
 			if(urlsPatternList.size()!=0){
 				for (String urlsPatternString : urlsPatternList) {
 					if(urlsPatternString.length() > 0) {

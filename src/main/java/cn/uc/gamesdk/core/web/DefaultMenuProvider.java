@@ -25,7 +25,7 @@ public class DefaultMenuProvider {
 		MenuParams params = new MenuParams();
 		params.setWidth(getWidth());
 		params.setMenuItems(new ArrayList<MenuItemParams>());
-		params.setInVisibleUrls(null);
+		params.setUrlPatterns(null);
 		JSONObject config = null;
 		try {
 			config = new JSONObject(UiRexConfig.readFileInCurrentRexProj(MENU_CONFIG)).optJSONObject(getSection());
@@ -38,7 +38,7 @@ public class DefaultMenuProvider {
 		params.setUcBackgroundIcon(config.optString("background", ""));
 		params.setUcBackgroundLeftIcon(config.optString("backgroundLeft", ""));
 		params.setUcBackgroundRightIcon(config.optString("backgroundRight", ""));
-		params.setInVisibleUrls(config.optJSONArray("inVisibleUrls"));
+		params.setUrlPatterns(config.optJSONArray("inVisibleUrls"));
 		JSONArray items = config.optJSONArray("items");
 		for (int i = 0; items != null && i < items.length(); i++) {
 			params.getMenuItems().add(parseItem(items.optJSONObject(i)));

@@ -249,7 +249,7 @@ public class UiRexConfig {
             ArrayList<RexNode> rexNodeList;
             HashMap<String, ClientApiConf> clientApiNodeMap;
             RexProjDao rexProjDao = DaoFactory.getRexProjDao();
-            RexProj dbRexProj = rexProjDao.findValidBySdCard(UiRexController.isDisabled());
+            RexProj dbRexProj = rexProjDao.findValidBySdCard(UiRexController.isUsingSdCard());
             if (dbRexProj != null) {
                 // 从数据库（升级下载的）
                 RexNodeDao rexNodeDao = DaoFactory.getRexNodeDao();

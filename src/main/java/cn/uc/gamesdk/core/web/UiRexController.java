@@ -57,7 +57,8 @@ public class UiRexController {
 		}
 	};
 	
-	public static boolean isDisabled() {
+	/** 资源项目是否存放于SD卡：固定使用应用私有目录 */
+	public static boolean isUsingSdCard() {
         return false;
 	}
 
@@ -213,7 +214,7 @@ public class UiRexController {
 
 			@Override
 			public void onUpdateFreq(int updateFreq) {
-				if (!RexDownloader.isDownloading && !hasValidProject(beUsingSDCard)) {
+				if (!RexDownloader.isDownloading && !hasPendingProject(beUsingSDCard)) {
 					downloadIfDue(updateFreq, beUsingSDCard);
 				} else {
 					Logger.debug("UIRexCtrl", "handle", "更新频率监听－资源已在下载或者已有更新，对此更新频率不做任何操作");
@@ -296,7 +297,7 @@ public class UiRexController {
 		Logger.debug("UIRexCtrl", "checkInitialized", "资源重置结束");
 	}
 	
-	public static boolean hasValidProject(boolean beUsingSDCard) {
+	public static boolean hasPendingProject(boolean beUsingSDCard) {
 		RexProjDao rexProjDao = new RexProjDao();
 		return rexProjDao.findPendingRexProj() != null;
 	}

@@ -22,8 +22,8 @@ public class MenuParams {
 	private String _ucBackgroundLeftIcon;
 	// 右角背景图标
 	private String _ucBackgroundRightIcon;
-	//不可见的网址列表
-	private List<String> _inVisibleUrls;
+	//显示菜单条的网址模式列表
+	private List<String> _urlPatterns;
 	
 	public int getWidth() {
 		return _width;
@@ -55,18 +55,18 @@ public class MenuParams {
 		this._ucBackgroundIcon = ucBackgroundIcon;
 	}
 
-	public List<String> getInVisibleUrls() {
-		return _inVisibleUrls;
+	public List<String> getUrlPatterns() {
+		return _urlPatterns;
 	}
 	
-	public void setInVisibleUrls(JSONArray _inVisibleUrlArrays) {
+	public void setUrlPatterns(JSONArray _urlPatternArray) {
 		
-		this._inVisibleUrls = new ArrayList<String>();
-		if(_inVisibleUrlArrays != null) {
-		    for(int i = 0; i < _inVisibleUrlArrays.length(); i++) {
-		        String urlPattern = _inVisibleUrlArrays.optString(i, "");
+		this._urlPatterns = new ArrayList<String>();
+		if(_urlPatternArray != null) {
+		    for(int i = 0; i < _urlPatternArray.length(); i++) {
+		        String urlPattern = _urlPatternArray.optString(i, "");
 		        if(urlPattern.length() > 0) {
-		            _inVisibleUrls.add(urlPattern);
+		            _urlPatterns.add(urlPattern);
 		        }
 		    }
 		}
@@ -100,7 +100,7 @@ public class MenuParams {
 				+ ", _ucBackgroundLeftIcon=" + _ucBackgroundLeftIcon
 				+ ", _ucBackgroundRightIcon=" + _ucBackgroundRightIcon
 				+ ", _width=" + _width
-				+ ", _inVisibleUrls=" + _inVisibleUrls + "]";
+				+ ", _urlPatterns=" + _urlPatterns + "]";
 	}
 
 	
