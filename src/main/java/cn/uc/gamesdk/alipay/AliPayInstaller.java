@@ -83,11 +83,11 @@ public class AliPayInstaller {
 	 */
 	public void showInstallPrompt(Context context, final String cachePath) {
 
-		AlertDialog.Builder tDialog = new AlertDialog.Builder(context);
-		tDialog.setIcon(android.R.drawable.ic_dialog_alert);
-		tDialog.setTitle("确定安装？");
-		tDialog.setMessage("是否安装支付宝安全插件");
-		tDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder installDialog = new AlertDialog.Builder(context);
+		installDialog.setIcon(android.R.drawable.ic_dialog_alert);
+		installDialog.setTitle("确定安装？");
+		installDialog.setMessage("是否安装支付宝安全插件");
+		installDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				
@@ -105,52 +105,52 @@ public class AliPayInstaller {
 				return;
 			}
 		});
-		tDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		installDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				return;
 			}
 		});
-		tDialog.show();
+		installDialog.show();
 
 	}
 
 	public void showDownloadPrompt(final Context ctx, final String url,
 			final String path) {
-		AlertDialog.Builder dDialog = new AlertDialog.Builder(ctx);
-		dDialog.setTitle("确定下载?");
-		dDialog.setMessage("你尚未安装支付宝安全插件,是否下载支付宝安全插件?");
-		dDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder downloadDialog = new AlertDialog.Builder(ctx);
+		downloadDialog.setTitle("确定下载?");
+		downloadDialog.setMessage("你尚未安装支付宝安全插件,是否下载支付宝安全插件?");
+		downloadDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				startDownload(ctx, url, path);
 				return;
 			}
 		});
-		dDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+		downloadDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				return;
 			}
 		});
 		Logger.logEvent("aliPluginPromptDown", "S", "");
-		dDialog.show();
+		downloadDialog.show();
 	};
 
 	private void showDownloadFailed(Context ctx) {
-		AlertDialog.Builder dDialog = new AlertDialog.Builder(ctx);
-		dDialog.setTitle("下载失败");
-		dDialog.setIcon(android.R.drawable.ic_delete);
-		dDialog.setMessage("下载支付宝安全插件失败");
-		dDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+		AlertDialog.Builder failedDialog = new AlertDialog.Builder(ctx);
+		failedDialog.setTitle("下载失败");
+		failedDialog.setIcon(android.R.drawable.ic_delete);
+		failedDialog.setMessage("下载支付宝安全插件失败");
+		failedDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 			@Override
 			public void onClick(DialogInterface arg0, int arg1) {
 				return;
 			}
 		});
-		dDialog.show();
+		failedDialog.show();
 	}
 
 	private void startDownload(final Context ctx, final String url,

@@ -165,11 +165,11 @@ public class AppUtils {
      * @param sizeMb 单位是mb
      */
     public static boolean hasFreeSpace(int sizeMb) {
-        boolean ishasSpace = false;
+        boolean hasSpace = false;
         if (getAvailableSpaceMb() > sizeMb) {
-            ishasSpace = true;
+            hasSpace = true;
         }
-        return ishasSpace;
+        return hasSpace;
     }
     
     /**

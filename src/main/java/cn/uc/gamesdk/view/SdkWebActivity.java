@@ -357,58 +357,58 @@ public class SdkWebActivity extends WebBridge {
 					topBarTitle.setText(titleText);
 				}
 				if (topBarJsonObj.has("visible")) {
-					boolean topBarVisibile = topBarJsonObj.optBoolean("visible");
-					if (topBarVisibile) {
+					boolean topBarVisible = topBarJsonObj.optBoolean("visible");
+					if (topBarVisible) {
 						topBarLayout.setVisibility(View.VISIBLE);
 					} else {
 						topBarLayout.setVisibility(View.GONE);
 					}
 				}
 				if (topBarJsonObj.has("backgroundColor")) {
-					String topBarbackGroundColor = topBarJsonObj.optString("backgroundColor", "");
-					topBarLayout.setBackgroundColor(Color.parseColor(topBarbackGroundColor));
+					String topBarBackgroundColor = topBarJsonObj.optString("backgroundColor", "");
+					topBarLayout.setBackgroundColor(Color.parseColor(topBarBackgroundColor));
 				}
 			}
 
 			if (paramObj.has("topBarBtnBackPage")) {
-				JSONObject tbbbpJsonObj = paramObj.optJSONObject("topBarBtnBackPage");
-				backPageButton.applyConfig(tbbbpJsonObj);
-				if (tbbbpJsonObj.has("visible")) {
-					boolean tbbbpVisibile = tbbbpJsonObj.optBoolean("visible");
+				JSONObject backPageJsonObj = paramObj.optJSONObject("topBarBtnBackPage");
+				backPageButton.applyConfig(backPageJsonObj);
+				if (backPageJsonObj.has("visible")) {
+					boolean backPageVisible = backPageJsonObj.optBoolean("visible");
 					// 如果是后退历史，但是WebView历史无效，则强制不可用
-					if (tbbbpVisibile==true && StringUtil.isEqual(BACK_PAGE_ACTION, backPageButton.getAction()) && !hasBackHistory()) {
+					if (backPageVisible==true && StringUtil.isEqual(BACK_PAGE_ACTION, backPageButton.getAction()) && !hasBackHistory()) {
 						backPageButton.setEnabled(false);
 					} else {
-						backPageButton.setEnabled(tbbbpVisibile);
+						backPageButton.setEnabled(backPageVisible);
 					}
 				}
-				if (tbbbpJsonObj.has("visible")) {
+				if (backPageJsonObj.has("visible")) {
 					boolean flag=backPageButton.isEnabled();
 					super.setBackHistroyEnable(flag);
-					if(tbbbpJsonObj.has("visiblePersist")){
-						backPageVisiblePersist = tbbbpJsonObj.optBoolean("visiblePersist");
+					if(backPageJsonObj.has("visiblePersist")){
+						backPageVisiblePersist = backPageJsonObj.optBoolean("visiblePersist");
 						if(backPageVisiblePersist){
 							super.setKeyboardBackExitEnable(flag);
 						}
 					}
 					
-					if(tbbbpJsonObj.has("btnAction")){
-						String action = tbbbpJsonObj.optString("btnAction");
+					if(backPageJsonObj.has("btnAction")){
+						String action = backPageJsonObj.optString("btnAction");
 						setupBackPageAction(action);
 					}
 				}
 			}
 
 			if (paramObj.has("topBarBtnBackGame")) {
-				JSONObject tbbbkJsonObj = paramObj.optJSONObject("topBarBtnBackGame");
-				backGameButton.applyConfig(tbbbkJsonObj);
-				if(tbbbkJsonObj.has("btnAction")){
-					String action = tbbbkJsonObj.optString("btnAction");
+				JSONObject backGameJsonObj = paramObj.optJSONObject("topBarBtnBackGame");
+				backGameButton.applyConfig(backGameJsonObj);
+				if(backGameJsonObj.has("btnAction")){
+					String action = backGameJsonObj.optString("btnAction");
 					setupBackGameAction(action);
 				}
-				if (tbbbkJsonObj.has("visible")) {
-					boolean tbbbkVisibile = tbbbkJsonObj.optBoolean("visible");
-					backGameButton.setEnabled(tbbbkVisibile);
+				if (backGameJsonObj.has("visible")) {
+					boolean backGameVisible = backGameJsonObj.optBoolean("visible");
+					backGameButton.setEnabled(backGameVisible);
 				}
 			}
 			
@@ -550,9 +550,9 @@ public class SdkWebActivity extends WebBridge {
 		backGameButton = new TopBarButton(this);
 		backGameButton.setText("返回游戏");
 		setupBackGameAction(BACK_GAME_ACTION);
-		JSONObject cnsp = CommonService.currentNativeSourcePageInfo;
-		if (null != cnsp) {
-			backGameButton.setText("返回" + cnsp.optString("pageTitle"));
+		JSONObject sourcePageInfo = CommonService.currentNativeSourcePageInfo;
+		if (null != sourcePageInfo) {
+			backGameButton.setText("返回" + sourcePageInfo.optString("pageTitle"));
 		}
 		backGameButton.setHeight(buttonHeight);
 		topBarLayout.addView(backGameButton, layoutParams);

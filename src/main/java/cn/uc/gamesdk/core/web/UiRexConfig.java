@@ -290,8 +290,8 @@ public class UiRexConfig {
             // 客户端接口与html入口的映射
             for (String clientApiName : clientApiNodeMap.keySet()) {
                 ClientApiConf apiConfVo = clientApiNodeMap.get(clientApiName);
-                String enryNodeNbr = apiConfVo.getEntryNodeNbr();// 界面html入口节点代码
-                String nodeEntry = nodeNbrEntryMap.get(enryNodeNbr);// 根据节点代码找到相应入口
+                String entryNodeNbr = apiConfVo.getEntryNodeNbr();// 界面html入口节点代码
+                String nodeEntry = nodeNbrEntryMap.get(entryNodeNbr);// 根据节点代码找到相应入口
                 String hash = apiConfVo.getHash();// Hash
 
                 // 已有入口的情况下，普通界面入口格式转换为：当前根路径/节点代码/入口 （如 file://ucgamesdk/10001/login.html）
@@ -307,7 +307,7 @@ public class UiRexConfig {
                         if (nodeEntry != null && nodeEntry.startsWith("./")) {
                             nodeEntry = nodeEntry.substring(2);
                         }
-                        clientApiUrlMap.put(clientApiName, currentRexProjUrl + File.separator + enryNodeNbr
+                        clientApiUrlMap.put(clientApiName, currentRexProjUrl + File.separator + entryNodeNbr
                                 + File.separator + nodeEntry + hash);
                     }
                 }

@@ -404,9 +404,9 @@ public class UiRexController {
 		RexFileDao rexFileDao = DaoFactory.getRexFileDao();
 		ArrayList<RexNode> nodeList = rexNodeDao.findByRexProj(rexProj);
 		ArrayList<RexFile> rexFileList = new ArrayList<>();
-		int i1 = 0;
-		for (int len = nodeList.size(); i1 < len; i1++) {
-			RexNode rexNode = nodeList.get(i1);
+		int i = 0;
+		for (int len = nodeList.size(); i < len; i++) {
+			RexNode rexNode = nodeList.get(i);
 			rexFileList.addAll(rexFileDao.getFiles(rexNode));
 		}
 
@@ -417,9 +417,9 @@ public class UiRexController {
 		Iterator<RexFile> iterator = rexFileList.iterator();
 		while (iterator.hasNext()) {
 			RexFile rexFile = iterator.next();
-			long dbLastMofified = rexFile.getLastModified();
+			long dbLastModified = rexFile.getLastModified();
 			long fileLastModified = FileUtil.getLastModified(rexFile.getPath());
-			if (fileLastModified == dbLastMofified) {
+			if (fileLastModified == dbLastModified) {
 				continue;
 			}
 			if (GlobalVars.isDevMode) {
@@ -428,7 +428,7 @@ public class UiRexController {
 			Logger.debug("UIRexCtrl", "rexProjIntegrityCheck", "资源完整性校验，" 
 					+ "数据库记录的时间与文件修改时间不一致: path" 
 					+ rexFile.getPath() + ", 文件名=" + rexFile.getName() 
-					+ ",修改时间:"	+ dbLastMofified + "(数据库) vs " + fileLastModified + "(文件)");
+					+ ",修改时间:"	+ dbLastModified + "(数据库) vs " + fileLastModified + "(文件)");
 			integrityCheckSucc = false;
 			break;
 		}
@@ -451,8 +451,8 @@ public class UiRexController {
 		ArrayList<RexNode> rexNodeList = initialRexProj.getRexNodeList();
 		HashMap<String, ArrayList<File>> nodeNbrFileMap = new HashMap<>(4);
 		int len = rexNodeList.size();
-		for (int i1 = 0; i1 < len; i1++) {
-			RexNode rexNode = rexNodeList.get(i1);
+		for (int i = 0; i < len; i++) {
+			RexNode rexNode = rexNodeList.get(i);
 			String rexNodeNbr = rexNode.getRexNodeNbr();
 			String assetNodeFolderName = assetProjFolderName + File.separator + rexNodeNbr;
 			String dstRexNodeAbsPath = dstRexProjAbsPath + File.separator + rexNodeNbr;

@@ -150,10 +150,10 @@ public abstract class BasicMenuController {
 		afterListener = _afterListener;
 	}
 
-	private void addMenuItems(MenuBarView _menu2, List<MenuItemParams> items) {
-		_menu2.removeAllViews();
+	private void addMenuItems(MenuBarView menuBarView, List<MenuItemParams> items) {
+		menuBarView.removeAllViews();
 		if (menuConfig.getWidth() == LinearLayout.LayoutParams.WRAP_CONTENT) {
-			_menu2.setTotalWidth(items.size());
+			menuBarView.setTotalWidth(items.size());
 		}
 		menuItems = new HashMap<String, MenuItemView>();
 		for (int i = 0; i < items.size(); i++) {
@@ -172,7 +172,7 @@ public abstract class BasicMenuController {
 			item.setOrientation(LinearLayout.VERTICAL);
 			item.setTag(menuParams.getBusiness());
 			item.setOnClickListener(itemClickListener);
-			if (menuParams.getBusiness().equals(_menu2.getCurrentService())) {
+			if (menuParams.getBusiness().equals(menuBarView.getCurrentService())) {
 				item.updateSelection(true);
 			}
 			menuParams.getBubbleParams();
@@ -188,7 +188,7 @@ public abstract class BasicMenuController {
 				badge.hide();
 			}
 			item.setOrientation(LinearLayout.VERTICAL);
-			_menu2.addView(item, new LinearLayout.LayoutParams(
+			menuBarView.addView(item, new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.WRAP_CONTENT));
 			menuItems.put(menuParams.getBusiness(), item);

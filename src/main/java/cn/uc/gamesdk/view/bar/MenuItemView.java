@@ -43,7 +43,7 @@ public class MenuItemView extends LinearLayout {
 		initViews(param);
 	}
 	public MenuItemView(Context context, MenuItemParams param,
-			String catrgory) {
+			String category) {
 		super(context);
 		this.context = context;
 		initViews(param);
@@ -56,17 +56,17 @@ public class MenuItemView extends LinearLayout {
 
 	private void initViews(MenuItemParams param) {
 		contentLayout = new LinearLayout(context);
-		LinearLayout.LayoutParams lLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		contentLayout.setPadding(AppUtils.dipToPx(param.getMarginLeft()),
 				AppUtils.dipToPx(3), AppUtils.dipToPx(param.getMarginRight()),
 				AppUtils.dipToPx(1));
-		lLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-		lLayoutParams.weight = 1;
+		contentLayoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+		contentLayoutParams.weight = 1;
 		if (totalItems > 0) {
-			lLayoutParams.width = AppUtils.dipToPx(60);
+			contentLayoutParams.width = AppUtils.dipToPx(60);
 		}
-		contentLayout.setLayoutParams(lLayoutParams);
+		contentLayout.setLayoutParams(contentLayoutParams);
 		contentLayout.setOrientation(LinearLayout.VERTICAL);
 
 		iconView = new ImageView(context);
