@@ -45,7 +45,6 @@ public class GlobalVars {
 
 	/** 用户sessionId */
 	public static String sessionId = "";
-	public static String gameName = "";
 
 	public static int loginStatus = 0;
 	public static String userId = "";
