@@ -1,11 +1,13 @@
 package cn.uc.gamesdk.view.floater;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.TextView;
 
 import cn.uc.gamesdk.common.AppUtils;
 import cn.uc.gamesdk.model.config.FloatButtonParams;
@@ -17,21 +19,27 @@ import cn.uc.gamesdk.view.bar.MenuBarView;
  */
 public class FloatButton {
 
+	/** 悬浮球的替身图：一个实心圆，配一个字样 */
+	private static final String BALL_ICON = "ucgamesdk/img/float_button.png";
+
 	private FloatButtonParams params;
 	private ViewGroup container;
-	private ImageView ball;
+	private TextView ball;
 	private FloatMenuController menuController;
 	private MenuBarView menuBar;
 
 	public void create(Activity activity) {
-		params = new FloatButtonParams(FloatButtonParams.DEFAULT_DEFAULT_ICON, FloatButtonParams.DEFAULT_SELECTED_ICON,
+		params = new FloatButtonParams(BALL_ICON, FloatButtonParams.DEFAULT_SELECTED_ICON,
 				FloatButtonParams.DEFAULT_EXPANDED_ICON, FloatButtonParams.DEFAULT_SELECTED_EXPANDED_ICON,
 				FloatButtonParams.DEFAULT_WIDTH, FloatButtonParams.DEFAULT_HEIGHT, FloatButtonParams.DEFAULT_START_X,
 				FloatButtonParams.DEFAULT_START_Y, FloatButtonParams.DEFAULT_MOVE_THRESHOLD, null);
 		container = (ViewGroup) activity.findViewById(android.R.id.content);
 
-		ball = new ImageView(activity);
-		ball.setImageDrawable(AppUtils.loadAssetDrawable(params.getDefaultIcon()));
+		ball = new TextView(activity);
+		ball.setBackgroundDrawable(AppUtils.loadAssetDrawable(params.getDefaultIcon()));
+		ball.setText("菜单");
+		ball.setTextColor(Color.WHITE);
+		ball.setGravity(Gravity.CENTER);
 		container.addView(ball, new FrameLayout.LayoutParams(AppUtils.dipToPx(params.getWidth()),
 				AppUtils.dipToPx(params.getHeight())));
 		moveTo((int) params.getStartX(), (int) params.getStartY());
